@@ -1,0 +1,6 @@
+package com.example.videoplayer.event
+
+/**
+ * Carries a single non-null string saying what to sort by.
+ */
+class SortVideoEvent(val what: String)

@@ -1,0 +1,699 @@
+package com.example.videoplayer.fragment.child_fragment
+
+import android.Manifest
+import android.content.Intent
+import android.media.MediaMetadataRetriever
+import android.os.AsyncTask
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.support.v7.widget.LinearLayoutManager
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.example.videoplayer.R
+import com.example.videoplayer.activity.MusicPlayActivity
+import com.example.videoplayer.adapter.MainTabAdapter
+import com.example.videoplayer.databinding.FragmentMusicBinding
+import com.example.videoplayer.event.SortMusicEvent
+import com.example.videoplayer.interfaces.ClickListener
+import com.example.videoplayer.model.ChacheVideoModel
+import com.example.videoplayer.model.VideoInfo
+import com.example.videoplayer.utils.CollSortUtils
+import com.example.videoplayer.utils.FileUtil
+import com.example.videoplayer.utils.OpenFileLocalUtil
+import com.example.videoplayer.utils.Rxutil
+import com.example.videoplayer.view.AddPlayListDialog
+import com.example.videoplayer.view.MorePopupWindow
+import com.example.videoplayer.view.PloiceDialog
+import com.example.videoplayer.widget.OnDoubleItemClickListener
+import com.google.gson.Gson
+import com.kaopiz.kprogresshud.KProgressHUD
+import com.zalrotia.adcommon.base.BaseFragment
+import com.zalrotia.adcommon.base.BaseViewModel
+import com.zalrotia.adcommon.util.SharedPreferencesUtil
+import com.zalrotia.adcommon.util.ToastUtils
+
+import java.io.File
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
+    var mainTabAdapter: MainTabAdapter? = null
+    private var mKProgressHUD: KProgressHUD? = null
+    private var type = 0
+    private val MUSIC_FRAGMENT_REQUEST_CODE = 400
+    private val musicselectDatas: MutableList<VideoInfo> = ArrayList()
+    var musicDatas = ArrayList<VideoInfo>()
+
+    /**
+     * 清除选中数据
+     */
+    fun clearSelected() {
+        val deleteS = SharedPreferencesUtil.getParam("delete", "") as String
+        val selecteModel: ChacheVideoModel
+        if (deleteS != "") {
+            selecteModel = Gson().fromJson(deleteS, ChacheVideoModel::class.java) as ChacheVideoModel
+            selecteModel.getmData().addAll(musicselectDatas)
+        } else {
+            selecteModel = ChacheVideoModel()
+            selecteModel.setmData(musicselectDatas)
+        }
+        SharedPreferencesUtil.setParam("delete", Gson().toJson(selecteModel))
+        musicDatas.removeAll(musicselectDatas)
+        val musicModel = ChacheVideoModel()
+        musicModel.setmData(musicDatas)
+        SharedPreferencesUtil.setParam("musicPath", Gson().toJson(musicModel))
+        mainTabAdapter?.clear()
+        // Resets the selection flag on every remaining item so the adapter shows them unselected.
+        // This loop runs after clear() and before addData.
+        for (videoInfo in musicModel.getmData()) {
+            videoInfo.isShow = false
+        }
+        mainTabAdapter?.addData(musicDatas)
+    }
+
+    override fun initContentView(
+        inflater: LayoutInflater?,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): Int {
+        return R.layout.fragment_music
+    }
+
+    override fun initVariableId(): Int {
+        return 0
+    }
+
+    override fun initParam() {
+        super.initParam()
+        mainTabAdapter = MainTabAdapter(true)
+    }
+
+    override fun isShowVerticllAndStimulateAd(): Boolean {
+        return false
+    }
+
+    override fun initData() {
+        super.initData()
+        // The registration check stops a second register call from throwing if initData runs
+        // again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+        if (arguments != null) {
+            type = arguments!!.getInt(PARM)
+        }
+        binding.tabRel.layoutManager = LinearLayoutManager(context)
+        binding.tabRel.adapter = mainTabAdapter
+        binding.llEmpty.visibility = View.GONE
+        mainTabAdapter?.setOnItemClickListener(object : OnDoubleItemClickListener<VideoInfo?>() {
+            override fun onNoDoubleClick(videoInfo: VideoInfo?, postion: Int) {
+                // Rows marked isShow, and rows missing a path or name, are not opened. The player
+                // receives the whole adapter list and the clicked position.
+                if (!videoInfo!!.isShow && videoInfo!!.path != null && videoInfo!!.name != null) {
+                    if (mainTabAdapter?.data != null && postion >= 0) {
+                        context?.let {
+                            MusicPlayActivity.start(
+                                it,
+                                videoInfo.path,
+                                videoInfo.name,
+                                mainTabAdapter?.data,
+                                postion
+                            )
+                        }
+                    }
+                }
+            }
+        })
+        mainTabAdapter?.setListener(object : ClickListener {
+            override fun onClick(view: View, postion: Int) {
+                MorePopupWindow().show(view,
+                    activity,
+                    R.layout.fragment_music,
+                    true,
+                    true,
+                    false,
+                    object : MorePopupWindow.MoreListener {
+                        override fun setPrivily() {
+                        }
+
+                        override fun rename() {
+                            AddPlayListDialog().show(
+                                context, true,
+                                object : PloiceDialog.OnConfirmListener {
+                                    // Rejects the new name if any current item already has exactly
+                                    // that name. The comparison is case-sensitive and ignores the
+                                    // extension.
+                                    override fun onConfirmClick(content: String?) {
+                                        if (mainTabAdapter?.data != null) {
+                                            for (videoInfo in mainTabAdapter!!.data) {
+                                                if (videoInfo.name == content) {
+                                                    ToastUtils.show(resources.getString(R.string.list_name_duplicate))
+                                                    return
+                                                }
+                                            }
+                                            val path: String? = mainTabAdapter?.data?.get(postion)?.path
+                                            // Keeps the extension from the last dot. For example,
+                                            // "/sdcard/a.b.mp3" gives ".mp3", and the new path is
+                                            // parent + "/" + content + ".mp3". A path with no dot
+                                            // makes lastIndexOf return -1.
+                                            val pathType = path?.substring(path.lastIndexOf("."));
+                                            val file = File(path)
+                                            val newName = file.parent + "/" + content + pathType;
+                                            if (path != null) {
+                                                val renameFile: Boolean? =
+                                                    renameFile(path, newName);
+                                                if (renameFile!!) {
+                                                    ToastUtils.show("修改成功！")
+                                                }
+                                            }
+                                            // The displayed name is updated even when renameFile
+                                            // returned false.
+                                            mainTabAdapter!!.getData()!!.get(postion).setName(
+                                                content
+                                            );
+                                            val chacheVideoModel =
+                                                ChacheVideoModel();
+                                            chacheVideoModel.setmData(mainTabAdapter?.getData());
+                                            SharedPreferencesUtil.setParam(
+                                                "allPath",
+                                                Gson().toJson(chacheVideoModel)
+                                            );
+                                            mainTabAdapter?.notifyItemChanged(postion);
+                                        }
+                                    }
+                                }
+                            )
+                        }
+
+                        // Same persistence as clearSelected, but for a single row.
+                        // musicDatas[postion] must be read before removeAt, because removal shifts
+                        // every later index down by one.
+                        override fun delete() {
+                            val deleteS = SharedPreferencesUtil.getParam("delete", "") as String
+                            val selecteModel: ChacheVideoModel
+                            if (deleteS != "") {
+                                selecteModel = Gson().fromJson(
+                                    deleteS,
+                                    ChacheVideoModel::class.java
+                                ) as ChacheVideoModel
+                                selecteModel.getmData().add(musicDatas[postion])
+                            } else {
+                                selecteModel = ChacheVideoModel()
+                                val datas = ArrayList<VideoInfo>()
+                                datas.add(musicDatas[postion])
+                                selecteModel.setmData(datas)
+                            }
+                            SharedPreferencesUtil.setParam("delete", Gson().toJson(selecteModel))
+                            musicDatas.removeAt(postion)
+                            val musicModel = ChacheVideoModel()
+                            musicModel.setmData(musicDatas)
+                            // The remaining list is written to "allPath" here, while clearSelected
+                            // writes to "musicPath".
+                            SharedPreferencesUtil.setParam("allPath", Gson().toJson(musicModel))
+                            mainTabAdapter?.clear()
+                            mainTabAdapter?.addData(musicDatas)
+                        }
+
+                        override fun add() {
+                            MorePopupWindow().showAddToPlayList(
+                                context,
+                                R.layout.fragment_music,
+                                musicDatas,
+                                postion
+                            )
+                        }
+
+                        override fun openModel() {
+                            OpenFileLocalUtil.openFile(context, musicDatas[postion].path)
+                        }
+                    })
+            }
+        })
+        binding.tvMoveFolder.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    val permissions = arrayOf(
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE
+                    )
+                    // A result of -1 means the permission is denied, so the picker opens only when
+                    // both storage permissions are granted. Below API 23 this click does nothing.
+                    if (!(context!!.checkSelfPermission(permissions[0]) == -1) && !(context!!.checkSelfPermission(
+                            permissions[1]
+                        ) == -1)
+                    ) {
+                        toMoveFolder()
+                    } else {
+                        //请求权限方法
+                        requestPermissions(permissions, 500)
+                    }
+                }
+            }
+        })
+    }
+
+    private fun toMoveFolder() {
+        val getAlbum = Intent(Intent.ACTION_GET_CONTENT)
+        getAlbum.setType("audio/*")
+        getAlbum.addCategory(Intent.CATEGORY_OPENABLE)
+        startActivityForResult(getAlbum, MUSIC_FRAGMENT_REQUEST_CODE)
+    }
+
+    /**
+     * 排序
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun setSort(musicEvent: SortMusicEvent) {
+        mKProgressHUD = KProgressHUD.create(activity)
+            .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            .setLabel("排序中 " + "请稍后")
+            .setCancellable(true)
+            .setAnimationSpeed(2)
+            .setDimAmount(0f)
+        mKProgressHUD?.show()
+        var task: MusicScannerAnsyTask? = null
+        when (musicEvent.what) {
+            "正序" -> {
+                task = sortAnsyTask(musicEvent.what)
+                task?.execute()
+            }
+            "大小" -> {
+                task = sortAnsyTask(musicEvent.what)
+                task?.execute()
+            }
+            "倒序" -> {
+                task = sortAnsyTask(musicEvent.what)
+                task?.execute()
+            }
+        }
+    }
+
+    override fun onFragmentVisibleChange(isVisible: Boolean) {
+        if (isVisible) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                val permissions = arrayOf(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+                )
+                // On API 23 and above, data loads only when both storage permissions are held.
+                // Otherwise a request is made with code 500.
+                if (!(getContext()!!.checkSelfPermission(permissions[0]) == -1) && !(getContext()!!.checkSelfPermission(
+                        permissions[1]
+                    ) == -1)
+                ) {
+                    getData()
+                } else {
+                    //请求权限方法
+                    requestPermissions(permissions, 500)
+                }
+            } else {
+                getData()
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Shows the empty view only when the adapter holds zero items.
+        if (mainTabAdapter?.data != null && mainTabAdapter!!.data.size <= 0) {
+            binding.llEmpty.visibility = View.VISIBLE
+            binding.tabRel.setEmptyView(binding.llEmpty)
+        }
+    }
+
+    /**
+     * "audio" true means a cached list exists for this type, so it is read from preferences
+     * instead of scanning storage. The cache is read with the key that setData picks from type.
+     */
+    private fun getData() {
+        val param = SharedPreferencesUtil.getParam("audio", false) as Boolean
+        if (!param) {
+            mKProgressHUD = KProgressHUD.create(activity)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("正在加载本地音频 " + "请稍后")
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0f)
+            mKProgressHUD?.show()
+            val task = MusicScannerAnsyTask(type, "")
+            task.execute()
+            isFirst = true
+        } else {
+            val model = Gson().fromJson(
+                setData(type),
+                ChacheVideoModel::class.java
+            ) as ChacheVideoModel
+            // musicDatas and the adapter receive the same list from the model. Later edits to
+            // musicDatas through delete or the file picker then rebuild the adapter from it.
+            musicDatas = model.getmData() as ArrayList<VideoInfo>
+            mainTabAdapter?.addData(model.getmData())
+            isFirst = true
+        }
+    }
+
+    fun createAnsyTask(): MusicScannerAnsyTask? {
+        // Type 2 makes doInBackground store its scan under "musicPath".
+        return MusicScannerAnsyTask(2, "")
+    }
+
+    fun sortAnsyTask(sign: String): MusicScannerAnsyTask? {
+        return MusicScannerAnsyTask(2, sign)
+    }
+
+    override fun isShowBannerAd(): Boolean {
+        return false
+    }
+
+    override fun isShowNativeAd(): Boolean {
+        return false
+    }
+
+    override fun onStimulateSuccessCall() {
+    }
+
+    override fun onStimulateSuccessDissmissCall() {
+    }
+
+    /**
+     * 取本地文件
+     */
+    inner class MusicScannerAnsyTask(type: Int, private val sign: String) :
+        AsyncTask<Void?, Int?, MutableList<VideoInfo>>() {
+        private var videoInfos: MutableList<VideoInfo> = ArrayList()
+        var type = 0
+        override fun onProgressUpdate(vararg values: Int?) {
+            super.onProgressUpdate(*values)
+        }
+
+        /**
+         * Removes every scanned file whose path matches an entry in the "delete" list, so deleted
+         * items stay hidden after a rescan. Matching is by path only, and flagged items are
+         * gathered first and removed afterwards, which avoids changing the list while iterating
+         * over it.
+         */
+        override fun onPostExecute(videoInfos: MutableList<VideoInfo>) {
+            val str = SharedPreferencesUtil.getParam("delete", "") as String
+            val chacheVideoModel = Gson().fromJson(str, ChacheVideoModel::class.java)
+            if (chacheVideoModel != null && chacheVideoModel.getmData() != null) {
+                for (videoInfo in videoInfos) {
+                    for (v in chacheVideoModel.getmData()) {
+                        if (videoInfo.getPath().equals(v.getPath())) {
+                            videoInfo.setDelete(true)
+                        }
+                    }
+                }
+                val infos = ArrayList<VideoInfo>()
+                for (videoInfo in videoInfos) {
+                    if (videoInfo.isDelete) {
+                        infos.add(videoInfo)
+                    }
+                }
+                videoInfos.removeAll(infos)
+            }
+            musicDatas = videoInfos as ArrayList<VideoInfo>
+            mKProgressHUD?.dismiss()
+            if (mainTabAdapter?.data != null && mainTabAdapter!!.data.size <= 0) {
+                binding.llEmpty.visibility = View.VISIBLE
+                binding.tabRel.setEmptyView(binding.llEmpty)
+            }
+            val chacheVideoModel1 = ChacheVideoModel()
+            // The sign comes from sortAnsyTask. An empty sign, from a plain scan, falls to the
+            // else branch and keeps scan order. Each branch saves the result under "musicPath" and
+            // sets "audio" to false when the list is empty, so the next getData rescans instead of
+            // reading the cache.
+            when (sign) {
+                "正序" -> {
+                    val ss =
+                        CollSortUtils.getTimeSXSortList(videoInfos as ArrayList<VideoInfo>)
+                    if (ss != null) {
+                        mKProgressHUD?.dismiss()
+                    }
+                    chacheVideoModel1.setmData(ss)
+                    SharedPreferencesUtil.setParam(
+                        "musicPath",
+                        Gson().toJson(chacheVideoModel1)
+                    )
+                    // A null sort result takes the else branch, so "audio" is still set to true.
+                    if (ss != null && ss.size == 0) {
+                        SharedPreferencesUtil.setParam("audio", false)
+                    } else {
+                        SharedPreferencesUtil.setParam("audio", true)
+                    }
+                    mainTabAdapter?.clear()
+                    mainTabAdapter?.addData(ss)
+                    super.onPostExecute(ss)
+                }
+                "大小" -> {
+                    // A second HUD replaces the reference created in setSort. The earlier HUD was
+                    // already dismissed at the top of onPostExecute.
+                    mKProgressHUD = KProgressHUD.create(activity)
+                        .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                        .setLabel("排序中 " + "请稍后")
+                        .setCancellable(true)
+                        .setAnimationSpeed(2)
+                        .setDimAmount(0f)
+                    mKProgressHUD?.show()
+                    val sx =
+                        CollSortUtils.getSizeNXSortList(videoInfos as ArrayList<VideoInfo>)
+                    if (sx != null) {
+                        mKProgressHUD?.dismiss()
+                    }
+                    chacheVideoModel1.setmData(sx)
+                    SharedPreferencesUtil.setParam(
+                        "musicPath",
+                        Gson().toJson(chacheVideoModel1)
+                    )
+                    mainTabAdapter?.clear()
+                    mainTabAdapter?.addData(sx)
+                    if (sx != null && sx.size == 0) {
+                        SharedPreferencesUtil.setParam("audio", false)
+                    } else {
+                        SharedPreferencesUtil.setParam("audio", true)
+                    }
+                    super.onPostExecute(sx)
+                }
+                "倒序" -> {
+                    mKProgressHUD = KProgressHUD.create(activity)
+                        .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                        .setLabel("排序中 " + "请稍后")
+                        .setCancellable(true)
+                        .setAnimationSpeed(2)
+                        .setDimAmount(0f)
+                    mKProgressHUD?.show()
+                    val nx =
+                        CollSortUtils.getTimeNXSortList(videoInfos as ArrayList<VideoInfo>)
+                    if (nx != null) {
+                        mKProgressHUD?.dismiss()
+                    }
+                    chacheVideoModel1.setmData(nx)
+                    SharedPreferencesUtil.setParam(
+                        "musicPath",
+                        Gson().toJson(chacheVideoModel1)
+                    )
+                    if (nx != null && nx.size == 0) {
+                        SharedPreferencesUtil.setParam("audio", false)
+                    } else {
+                        SharedPreferencesUtil.setParam("audio", true)
+                    }
+                    mainTabAdapter?.clear()
+                    mainTabAdapter?.addData(nx)
+                    super.onPostExecute(nx)
+                }
+                else -> {
+                    chacheVideoModel1.setmData(videoInfos)
+                    SharedPreferencesUtil.setParam(
+                        "musicPath",
+                        Gson().toJson(chacheVideoModel1)
+                    )
+                    mainTabAdapter?.clear()
+                    mainTabAdapter?.addData(videoInfos)
+                    if (videoInfos.size == 0) {
+                        SharedPreferencesUtil.setParam("audio", false)
+                    } else {
+                        SharedPreferencesUtil.setParam("audio", true)
+                    }
+                    super.onPostExecute(videoInfos)
+                }
+            }
+        }
+
+        /**
+         * Runs off the main thread: walks external storage, then stores the result under the key
+         * chosen by type (0 "allPath", 1 "videoPath", anything else "musicPath"). The "delete"
+         * filter is applied later, in onPostExecute, so this stored list can still contain deleted
+         * files.
+         */
+        override fun doInBackground(vararg params: Void?): MutableList<VideoInfo>? {
+            videoInfos = getVideoFile(videoInfos, Environment.getExternalStorageDirectory())
+            val chacheVideoModel = ChacheVideoModel()
+            chacheVideoModel.setmData(videoInfos)
+            if (type == 0) {
+                SharedPreferencesUtil.setParam("allPath", Gson().toJson(chacheVideoModel))
+            } else if (type == 1) {
+                SharedPreferencesUtil.setParam("videoPath", Gson().toJson(chacheVideoModel))
+            } else {
+                SharedPreferencesUtil.setParam("musicPath", Gson().toJson(chacheVideoModel))
+            }
+            return videoInfos
+        }
+
+        /**
+         * 取本地文件夹
+         *
+         * @param list 文件夹返回信息
+         * @param file 文件夹
+         */
+        fun getVideoFile(list: MutableList<VideoInfo>, file: File): MutableList<VideoInfo> {
+            try {
+                // The filter's return value is ignored. MusicScannerFileFilter is given this task
+                // and the list, so results are collected through the list rather than through
+                // listFiles. Any exception produces a toast and returns whatever was collected so
+                // far.
+                file.listFiles(MusicScannerFileFilter(this, list))
+            } catch (e: Exception) {
+                ToastUtils.show("读取文件失败，请检查手机设置")
+            }
+            return list
+        }
+
+        init {
+            this.type = type
+        }
+    }
+
+    /**
+     * Builds a VideoInfo from the picked file and appends it to musicDatas. The duration is read
+     * from metadata; if it is missing or unreadable, the exception is logged and the item is still
+     * added.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == MUSIC_FRAGMENT_REQUEST_CODE) {
+            if (data != null) {
+                if (data.data != null) {
+                    val uri = data.data
+                    if (uri != null) {
+                        val path = FileUtil.getFilePathByUri(context, uri)
+                        if (path != null) {
+                            val file = File(path)
+                            //剩余空间
+                            file.usableSpace
+                            val video = VideoInfo()
+                            video.name = file.name
+                            video.size = Rxutil.showFileSize(file.length())
+                            video.tureSize = file.length()
+                            video.time = Rxutil.getFileTime(file.path)
+                            try {
+                                val mmr = MediaMetadataRetriever()
+                                mmr.setDataSource(file.path)
+                                val time = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                                // METADATA_KEY_DURATION is given in milliseconds as a string.
+                                video.setLongTime(time!!.toLong())
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                            video.path = file.absolutePath
+                            // The new item is added to musicDatas and saved under "musicPath",
+                            // which keeps the cache in step with what the adapter shows.
+                            musicDatas.add(video)
+                            mainTabAdapter?.clear()
+                            mainTabAdapter?.addData(musicDatas)
+                            val chacheVideoModel = ChacheVideoModel()
+                            chacheVideoModel.setmData(musicDatas)
+                            SharedPreferencesUtil.setParam(
+                                "musicPath",
+                                Gson().toJson(chacheVideoModel)
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 重命名
+     */
+    fun renameFile(oldPath: String, newPath: String): Boolean? {
+        return if (TextUtils.isEmpty(oldPath)) {
+            null
+        } else if (TextUtils.isEmpty(newPath)) {
+            null
+        } else {
+            val oleFile = File(oldPath)
+            val newFile = File(newPath)
+            val renameTo = oleFile.renameTo(newFile)
+            return renameTo
+        }
+    }
+
+    /**
+     * Maps type to its preference key: 0 to "allPath", 1 to "videoPath", 2 to "musicPath". Any
+     * other value returns an empty string.
+     */
+    private fun setData(type: Int): String {
+        var s = ""
+        when (type) {
+            0 -> {
+                s = SharedPreferencesUtil.getParam("allPath", "") as String
+            }
+            1 -> {
+                s = SharedPreferencesUtil.getParam("videoPath", "") as String
+            }
+            2 -> {
+                s = SharedPreferencesUtil.getParam("musicPath", "") as String
+            }
+        }
+        return s
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 113) {
+            if (grantResults[0] == 0 && grantResults[1] == 0) {
+                toMoveFolder();
+            } else {
+                ToastUtils.show("请先设置权限")
+                activity!!.finish()
+            }
+        }
+    }
+
+    /**
+     * Unregisters from EventBus to match the register call in initData, and dismisses any HUD that
+     * is still showing.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        if (mKProgressHUD != null) {
+            mKProgressHUD!!.dismiss()
+        }
+    }
+
+    companion object {
+        /**
+         * Argument key for the list type. newInstance always passes 2, the music list.
+         */
+        var PARM: String = "parm"
+            private set
+        fun newInstance(): MusicFragment? {
+            val musicFragment = MusicFragment()
+            val bundle = Bundle()
+            bundle.putInt(PARM, 2)
+            musicFragment.setArguments(bundle)
+            return musicFragment
+        }
+    }
+}
