@@ -81,12 +81,12 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(),
         // This adapter replaces the one set above, so the pager shows MainPageAdapter with titles.
         binding.mainViewpager.adapter = mainPageAdapter
         binding.mainViewpager.currentItem = 0
-        MainTabFragment().setTabPositon(object : SelectedTabPositon {
+        MainTabFragment().tabPositon = object : SelectedTabPositon {
             override fun getPositon(position: Int) {
                 selectedPosition = position
             }
 
-        })
+        }
         // Radio ids map to pages 0, 1 and 2, which follow the order of mFragments:
         // MainTabFragment, VideoListFragment, MineFragment. Reordering the list means updating
         // these indexes.
@@ -108,11 +108,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(),
 
         binding.mainViewpager.addOnPageChangeListener(this)
 
-        MainTabFragment().setMainRgIsShow(object : MainRgIsShow {
+        MainTabFragment().mainRgIsShow = object : MainRgIsShow {
             override fun isShow(isShow: Boolean) {
                 binding.mainRb.visibility = if (isShow) View.VISIBLE else View.GONE
             }
-        })
+        }
 
     }
 

@@ -323,12 +323,6 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
                             mData.removeAt(position)
                             val allmdel = ChacheVideoModel()
                             allmdel.setmData(mData)
-                            // The remaining list is written both to "allPath" and to this
-                            // playlist's title key, so both hold the same contents after a delete.
-                            SharedPreferencesUtil.setParam(
-                                "allPath",
-                                Gson().toJson(allmdel)
-                            )
                             SharedPreferencesUtil.setParam(title, Gson().toJson(allmdel))
                             adapter?.clear()
                             adapter?.addData(mData)
@@ -365,7 +359,7 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
 
                         override fun openModel() {
                             // This removes the item from the playlist only; unlike delete it does
-                            // not add it to the "delete" list or write "allPath".
+                            // not add it to the "delete" list.
                             mData.removeAt(position)
                             val allmdel = ChacheVideoModel()
                             allmdel.setmData(mData)

@@ -7,7 +7,7 @@ public class ChacheVideoModel {
     /**
      * Null until setmData is called; the list is held as given.
      */
-    private List<VideoInfo> mData;
+    public List<VideoInfo> mData;
 
     public List<VideoInfo> getmData() {
         return mData;

@@ -601,7 +601,7 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
 
                 permison.forEach {get->
                     if (context!!.checkSelfPermission(get)== PackageManager.PERMISSION_DENIED){
-                        requestPermissions(permison,500)
+                        requestPermissions(permison,112)
                         return@setOnClickListener
 
                     }

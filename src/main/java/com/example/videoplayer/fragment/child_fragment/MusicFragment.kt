@@ -135,9 +135,9 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                 MorePopupWindow().show(view,
                     activity,
                     R.layout.fragment_music,
-                    true,
-                    true,
                     false,
+                    true,
+                    true, false,
                     object : MorePopupWindow.MoreListener {
                         override fun setPrivily() {
                         }
@@ -181,7 +181,7 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                                                 ChacheVideoModel();
                                             chacheVideoModel.setmData(mainTabAdapter?.getData());
                                             SharedPreferencesUtil.setParam(
-                                                "allPath",
+                                                "musicPath",
                                                 Gson().toJson(chacheVideoModel)
                                             );
                                             mainTabAdapter?.notifyItemChanged(postion);
@@ -213,16 +213,14 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                             musicDatas.removeAt(postion)
                             val musicModel = ChacheVideoModel()
                             musicModel.setmData(musicDatas)
-                            // The remaining list is written to "allPath" here, while clearSelected
-                            // writes to "musicPath".
-                            SharedPreferencesUtil.setParam("allPath", Gson().toJson(musicModel))
+                            SharedPreferencesUtil.setParam("musicPath", Gson().toJson(musicModel))
                             mainTabAdapter?.clear()
                             mainTabAdapter?.addData(musicDatas)
                         }
 
                         override fun add() {
                             MorePopupWindow().showAddToPlayList(
-                                context,
+                                activity,
                                 R.layout.fragment_music,
                                 musicDatas,
                                 postion
@@ -251,7 +249,7 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                         toMoveFolder()
                     } else {
                         //请求权限方法
-                        requestPermissions(permissions, 500)
+                        requestPermissions(permissions, 113)
                     }
                 }
             }
@@ -276,14 +274,15 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
             .setCancellable(true)
             .setAnimationSpeed(2)
             .setDimAmount(0f)
-        mKProgressHUD?.show()
+        if (musicEvent.what != "刷新") mKProgressHUD?.show()
         var task: MusicScannerAnsyTask? = null
         when (musicEvent.what) {
             "正序" -> {
                 task = sortAnsyTask(musicEvent.what)
                 task?.execute()
             }
-            "大小" -> {
+            "刷新" -> createAnsyTask()?.execute()
+            "大小", "小大" -> {
                 task = sortAnsyTask(musicEvent.what)
                 task?.execute()
             }
@@ -449,7 +448,7 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                     mainTabAdapter?.addData(ss)
                     super.onPostExecute(ss)
                 }
-                "大小" -> {
+                "大小", "小大" -> {
                     // A second HUD replaces the reference created in setSort. The earlier HUD was
                     // already dismissed at the top of onPostExecute.
                     mKProgressHUD = KProgressHUD.create(activity)
@@ -459,8 +458,8 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                         .setAnimationSpeed(2)
                         .setDimAmount(0f)
                     mKProgressHUD?.show()
-                    val sx =
-                        CollSortUtils.getSizeNXSortList(videoInfos as ArrayList<VideoInfo>)
+                    val sx = if (sign == "大小") CollSortUtils.getSizeSXSortList(videoInfos)
+                        else CollSortUtils.getSizeNXSortList(videoInfos)
                     if (sx != null) {
                         mKProgressHUD?.dismiss()
                     }

@@ -558,7 +558,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                                         it.data[position].name = content
                                         val chacheVideoModel = ChacheVideoModel()
                                         chacheVideoModel.mData = it.data
-                                        SharedPreferencesUtil.setParam("allPath", Gson().toJson(chacheVideoModel))
+                                        SharedPreferencesUtil.setParam("videoPath", Gson().toJson(chacheVideoModel))
 
                                         it.notifyItemChanged(position)
                                     }
@@ -588,7 +588,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                             videoDatas.removeAt(position)
                             val chacheVideoModel = ChacheVideoModel()
                             chacheVideoModel.mData = videoDatas
-                            SharedPreferencesUtil.setParam("allPath",Gson().toJson(chacheVideoModel))
+                            SharedPreferencesUtil.setParam("videoPath",Gson().toJson(chacheVideoModel))
                             mainTabAdapter?.clear()
                             mainTabAdapter?.addData(videoDatas)
                         }
@@ -614,7 +614,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
             if(Build.VERSION.SDK_INT>22){
                 val perms = arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 if (context!!.checkSelfPermission(perms[0]) != PackageManager.PERMISSION_GRANTED || context!!.checkSelfPermission(perms[1]) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(perms, 500)
+                    requestPermissions(perms, 114)
                 }else {
                     toMoveFolder()
                 }

@@ -1,0 +1,111 @@
+package com.example.videoplayer.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.videoplayer.R;
+import com.example.videoplayer.view.EmptyRecyclerView;
+
+/**
+ * Binding with no variables for fragment_video_list: the playlist list, its empty view and the
+ * new, edit and delete actions, looked up by id.
+ */
+public class FragmentVideoListBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    public final TextView editTv;
+    @NonNull
+    public final LinearLayout llEmpty;
+    @NonNull
+    public final TextView newTv;
+    @NonNull
+    public final EmptyRecyclerView recPlayList;
+    @NonNull
+    public final TextView tvDelete;
+    // views
+    @NonNull
+    private final LinearLayout mboundView0;
+    // dirty flag
+    private long mDirtyFlags = -1L;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.new_tv, 1);
+        sViewsWithIds.put(R.id.edit_tv, 2);
+        sViewsWithIds.put(R.id.rec_play_list, 3);
+        sViewsWithIds.put(R.id.ll_empty, 4);
+        sViewsWithIds.put(R.id.tv_delete, 5);
+    }
+
+    public FragmentVideoListBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+        super(bindingComponent, root, 0);
+        // 6 slots: the root at 0 and the id-mapped views at 1 to 5.
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.editTv = (TextView) bindings[2];
+        this.llEmpty = (LinearLayout) bindings[4];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.newTv = (TextView) bindings[1];
+        this.recPlayList = (EmptyRecyclerView) bindings[3];
+        this.tvDelete = (TextView) bindings[5];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
+        // No variables: every id is accepted and ignored.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static FragmentVideoListBinding bind(@NonNull final View view, @Nullable final DataBindingComponent bindingComponent) {
+        if (!"layout/fragment_video_list_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentVideoListBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalrotia.adcommon.login;
+
+/** Message of BaseServiceApi that no code of this app reads. */
+public class CopyDataModel {
+}

@@ -1,0 +1,10 @@
+package com.zalrotia.adcommon.util;
+
+import android.content.Context;
+
+public class DensityUtil {
+    /** Screen width in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}
