@@ -56,9 +56,9 @@ public class FileUtil {
     }
 
     /**
-     * A file path as a file:// URI string, for the player.
+     * A file path as a file:// URI string, for the player; a URI (ACTION_VIEW data) stays as it is.
      */
     public static String StringToUriToString(String path) {
-        return Uri.fromFile(new File(path)).toString();
+        return path.contains("://") ? path : Uri.fromFile(new File(path)).toString();
     }
 }
