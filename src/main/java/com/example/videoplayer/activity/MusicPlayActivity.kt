@@ -116,10 +116,11 @@ class MusicPlayActivity: BaseActivity<ActivityMusicPlayBinding, BaseViewModel>()
             Thread(object : Runnable{
                 override fun run() {
                     try {
-                        while (true){
+                        while (!isDestroyed){
                             // View and player access is posted to the UI thread so it runs on the
                             // same thread as the seek bar and completion callbacks.
                             runOnUiThread{
+                                if (isDestroyed) return@runOnUiThread
                                 try {
                                     duration = mediaPlayer!!.duration
                                     currentPosition = mediaPlayer!!.currentPosition
@@ -139,8 +140,7 @@ class MusicPlayActivity: BaseActivity<ActivityMusicPlayBinding, BaseViewModel>()
                                 }
 
                             }
-                            // The loop has no exit condition; it ends only when the thread is
-                            // interrupted.
+                            // The loop ends once the screen is destroyed.
                             Thread.sleep(500)
                         }
 

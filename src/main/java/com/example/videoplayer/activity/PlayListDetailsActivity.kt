@@ -19,7 +19,7 @@ import com.example.videoplayer.interfaces.ClickListener
 import com.example.videoplayer.model.ChacheVideoModel
 import com.example.videoplayer.model.PlayListInfo
 import com.example.videoplayer.model.VideoInfo
-import com.example.videoplayer.utils.BigDecimalUtil
+import com.example.videoplayer.utils.Rxutil
 import com.example.videoplayer.utils.JumpUtils
 import com.example.videoplayer.utils.PerfectClickListener
 import com.example.videoplayer.view.AddPlayListDialog
@@ -137,19 +137,12 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
 
         val infos = adapter!!.data
         for (info in infos) {
-            // Each size string is assumed to end in a two-character unit that is cut off before
-            // parsing; "12.5MB" adds 12.5. A shorter string or a non-numeric prefix throws, and
-            // all units are summed as if they were the same.
-            allSize += info.size.substring(0, info.size.length - 2).toDouble()
+            // Summed in bytes: the size texts carry different units (KB, MB, GB).
+            allSize += info.tureSize
         }
         if (infos.size > 0) {
-            // The total is rounded to one decimal and given the unit of the first item only; items
-            // 12.5MB and 3.25MB show as 15.8MB if that helper rounds half up.
-            binding.tvSize.setText(
-                BigDecimalUtil.fromat4S5R(allSize, 1) + infos[0].size.substring(
-                    infos[0].size.length - 2
-                )
-            )
+            // Rxutil picks the unit and rounds half up to one decimal.
+            binding.tvSize.setText(Rxutil.showFileSize(allSize.toLong()))
         }
 
         binding.ivBack.setOnClickListener(object : View.OnClickListener {

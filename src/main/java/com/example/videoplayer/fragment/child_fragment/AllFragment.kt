@@ -767,8 +767,7 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                 }
                 video.path = all.absolutePath
                 allDatas.add(video)
-                // addData receives the whole allDatas list, not just the new item, so the adapter
-                // appends every entry again.
+                mainTabAdapter?.clear()
                 mainTabAdapter?.addData(allDatas as MutableList<VideoInfo>?)
 
                 val allModel = ChacheVideoModel()

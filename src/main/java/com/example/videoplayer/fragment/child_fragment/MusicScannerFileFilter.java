@@ -30,13 +30,17 @@ public class MusicScannerFileFilter implements FileFilter {
 
     @Override
     public boolean accept(File file) {
-        if (file.isDirectory()) {
-            task.getVideoFile(list, file);
+        // As in the sibling scanners: the extension runs from the first dot, and only a name
+        // without a dot is walked into as a folder.
+        String name = file.getName();
+        int dot = name.indexOf('.');
+        if (dot == -1) {
+            if (file.isDirectory()) {
+                task.getVideoFile(list, file);
+            }
             return false;
         }
-        String name = file.getName();
-        int dot = name.lastIndexOf('.');
-        if (dot == -1 || !AUDIO.contains(name.substring(dot).toLowerCase(Locale.US))) {
+        if (!AUDIO.contains(name.substring(dot).toLowerCase(Locale.US))) {
             return false;
         }
         VideoInfo video = new VideoInfo();

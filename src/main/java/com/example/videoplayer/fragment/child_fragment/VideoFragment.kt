@@ -749,8 +749,8 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                         e.printStackTrace()
                     }
                     video.path = file.absolutePath
-                    // The whole of videoDatas is passed to addData, not just the new entry.
                     videoDatas.add(video)
+                    mainTabAdapter?.clear()
                     mainTabAdapter?.addData(videoDatas)
                     val chacheVideoModel = ChacheVideoModel()
                     chacheVideoModel.mData = videoDatas
