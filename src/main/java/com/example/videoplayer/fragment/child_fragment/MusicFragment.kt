@@ -137,7 +137,8 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                     R.layout.fragment_music,
                     false,
                     true,
-                    true, false,
+                    true,
+                    false,
                     object : MorePopupWindow.MoreListener {
                         override fun setPrivily() {
                         }
