@@ -1,5 +1,5 @@
 // Stand-in for MagicIndicator's ...buildins.commonnavigator.CommonNavigator: a row of the
-// adapter's title views (and its indicator on top) whose selection follows the pager.
+// adapter's title views whose selection follows the pager.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
@@ -18,7 +17,6 @@ import java.util.List;
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private CommonNavigatorAdapter mAdapter;
     private final List<View> mTitles = new ArrayList<>();
-    private IPagerIndicator mIndicator;
     private int mSelected;
 
     public CommonNavigator(Context context) {
@@ -47,11 +45,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             row.addView(title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        mIndicator = mAdapter.getIndicator(getContext());
-        if (mIndicator != null) {
-            mIndicator.onTitlesProvided(mTitles);
-            addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
         onPageSelected(mSelected);
     }
 
@@ -75,9 +68,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             } else {
                 title.onDeselected(i, count);
             }
-        }
-        if (mIndicator != null) {
-            mIndicator.onPageSelected(position);
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for MagicIndicator's ...commonnavigator.abs.CommonNavigatorAdapter: supplies the
-// CommonNavigator's title views and its optional indicator.
+// CommonNavigator's title views (the indicator it may return is not drawn).
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;

@@ -1,14 +1,6 @@
-// Stand-in for MagicIndicator's ...commonnavigator.abs.IPagerIndicator: the mark (a View) a
-// CommonNavigator lays over its titles to show the selected one.
+// Stand-in for MagicIndicator's ...commonnavigator.abs.IPagerIndicator: the type of the mark a
+// CommonNavigatorAdapter may supply. The project's adapter supplies none, so nothing draws one.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
-import android.view.View;
-
-import java.util.List;
-
 public interface IPagerIndicator {
-    /** The title views, in page order. */
-    void onTitlesProvided(List<View> titles);
-
-    void onPageSelected(int position);
 }
