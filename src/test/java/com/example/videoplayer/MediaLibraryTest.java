@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -68,7 +69,7 @@ public class MediaLibraryTest {
         }
     }
 
-    @Test // Job 2: each tab scans storage and lists name, size and date; empty view when none; refresh rescans; the list is cached.
+    @Test // Job 2: each tab scans storage and lists name, size and date; empty view when none; refresh rescans; the list is cached and shown once on each visit.
     public void tabsScanRefreshAndCache() throws Exception {
         TestHost.grantStorage();
         TestHost.media("Download/notes.txt", 10, 0);
@@ -89,12 +90,21 @@ public class MediaLibraryTest {
             tab(t, 2);
             TestHost.until(() -> names(list(t, 2)).equals(List.of("b.mp3")));
         }
-        TestHost.media("Movies/c.mp4", 100, 1000);
+        File c3 = TestHost.media("Movies/c.mp4", 100, 1000);
         try (ActivityController<MainActivity> c = start()) {
             MainTabFragment t = tabs(c.get());
             assertEquals(List.of("a.mp4", "b.mp3"), sorted(names(list(t, 0))));
+            for (int i : new int[] {1, 2, 0, 1, 2, 0}) tab(t, i);
+            assertEquals(List.of("a.mp4", "b.mp3"), sorted(names(list(t, 0))));
+            assertEquals(List.of("a.mp4"), names(list(t, 1)));
+            assertEquals(List.of("b.mp3"), names(list(t, 2)));
             t.getView().findViewById(R.id.tv_refresh).performClick();
             TestHost.until(() -> list(t, 0).getItemCount() == 3);
+            assertEquals(View.GONE, page(t, 0).getView().findViewById(R.id.ll_empty).getVisibility());
+            for (String f : new String[] {"a.mp4", "c.mp4", "../Music/b.mp3"}) new File(c3.getParentFile(), f).delete();
+            t.getView().findViewById(R.id.tv_refresh).performClick();
+            TestHost.until(() -> list(t, 0).getItemCount() == 0);
+            assertEquals(View.VISIBLE, page(t, 0).getView().findViewById(R.id.ll_empty).getVisibility());
         }
     }
 
@@ -132,6 +142,24 @@ public class MediaLibraryTest {
         }
     }
 
+    @Test // Rule: a tab shown without storage asks for it and loads its list once the user grants it.
+    public void eachTabLoadsOnceStorageIsGranted() throws Exception {
+        TestHost.media("v.mp4", 100, 1000);
+        TestHost.media("m.mp3", 100, 1000);
+        try (ActivityController<MainActivity> c = start()) {
+            MainActivity act = c.get();
+            MainTabFragment t = tabs(act);
+            for (int i = 0; i <= 2; i++) {
+                final int tab = i;
+                shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (tab > 0) tab(t, tab);
+                assertEquals(500, answerPermissions(act, PackageManager.PERMISSION_GRANTED) & 0xffff);
+                TestHost.until(() -> list(t, tab).getItemCount() == (tab == 0 ? 2 : 1));
+            }
+        }
+    }
+
     @Test // Rule: the Video and Music tabs' add buttons open a picker of their own kind and add the picked file once.
     public void videoAndMusicTabsAddPickedFile() throws Exception {
         TestHost.grantStorage();
@@ -156,31 +184,34 @@ public class MediaLibraryTest {
         }
     }
 
-    @Test // Rule: scanners match extensions ignoring case and walk sub-folders (All: video+audio, Video: video, Music: audio); a deleted entry stays hidden in later scans.
+    @Test // Rule: scanners match the extension after the last dot ignoring case and walk all sub-folders (All: video+audio, Video: video, Music: audio); a deleted entry stays hidden in later scans.
     public void scannerFilterAndDeleteList() throws Exception {
         TestHost.grantStorage();
         TestHost.media("Movies/Trip/Day1/Clip.MP4", 100, 1000);
         TestHost.media("Movies/b.mkv", 100, 1000);
         TestHost.media("Music/Song.Mp3", 100, 1000);
         TestHost.media("Music/Live/x.flac", 100, 1000);
+        TestHost.media("Movies/my.trip/clip.part.mp4", 100, 1000);
+        TestHost.media("Music/v1.0/a.b.mp3", 100, 1000);
         TestHost.media("Docs/readme.txt", 100, 0);
         TestHost.media("Docs/cover.jpg", 100, 0);
         try (ActivityController<MainActivity> c = start()) {
             MainTabFragment t = tabs(c.get());
             MainTabAdapter all = list(t, 0);
-            TestHost.until(() -> all.getItemCount() == 4);
-            assertEquals(List.of("Clip.MP4", "Song.Mp3", "b.mkv", "x.flac"), sorted(names(all)));
+            TestHost.until(() -> all.getItemCount() == 6);
+            assertEquals(List.of("Clip.MP4", "Song.Mp3", "a.b.mp3", "b.mkv", "clip.part.mp4", "x.flac"), sorted(names(all)));
             rowView(page(t, 0).getView(), "b.mkv").findViewById(R.id.iv_more).performClick();
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rll_delete).performClick();
             assertFalse(names(all).contains("b.mkv"));
             t.getView().findViewById(R.id.tv_refresh).performClick();
-            TestHost.until(() -> all.getItemCount() == 3);
+            TestHost.until(() -> all.getItemCount() == 5);
             assertFalse(names(all).contains("b.mkv"));
             tab(t, 1);
-            TestHost.until(() -> names(list(t, 1)).equals(List.of("Clip.MP4")));
+            TestHost.until(() -> list(t, 1).getItemCount() == 2);
+            assertEquals(List.of("Clip.MP4", "clip.part.mp4"), sorted(names(list(t, 1))));
             tab(t, 2);
-            TestHost.until(() -> list(t, 2).getItemCount() == 2);
-            assertEquals(List.of("Song.Mp3", "x.flac"), sorted(names(list(t, 2))));
+            TestHost.until(() -> list(t, 2).getItemCount() == 3);
+            assertEquals(List.of("Song.Mp3", "a.b.mp3", "x.flac"), sorted(names(list(t, 2))));
         }
     }
 

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +50,7 @@ public class MediaRowMenuTest {
         TestHost.grantStorage();
     }
 
-    // Job 4 rename: the file is renamed on disk and the row shows it; a name already listed is refused.
+    // Job 4 rename: the file is renamed on disk, the row shows and plays it; a name already listed is refused.
     @Test
     public void renameRenamesFileAndRefusesDuplicate() throws Exception {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
@@ -59,9 +62,10 @@ public class MediaRowMenuTest {
             assertFalse(a.exists());
             assertTrue(texts(list).contains("c.mp4"));
             assertFalse(texts(list).contains("a.mp4"));
+            assertEquals(renamed.getPath(), tapped(c.get(), list, "c.mp4"));
 
             menu(list, "c.mp4", "重命名");
-            confirmInput("b.mp4");
+            confirmInput("b");
             assertEquals("名称已存在", ShadowToast.getTextOfLatestToast());
             assertTrue(renamed.exists());
             assertTrue(b.exists());
@@ -87,20 +91,45 @@ public class MediaRowMenuTest {
         }
     }
 
-    // Job 4 delete, Video tab: a video deleted there stays gone when the tab later loads from its cache.
+    // Job 4 on the Video and Music tabs: a taken name is refused, a renamed row plays the renamed
+    // file, and rename and delete stay when the tab later loads from its cache; a picked file
+    // without an extension can be renamed too.
     @Test
-    public void videoTabDeleteStaysGoneInCache() throws Exception {
+    public void videoAndMusicTabsRenameAndDeleteStayInCache() throws Exception {
+        TestHost.media("Music/s.mp3", 800, 3_000);
+        TestHost.media("Music/t.mp3", 800, 3_000);
+        String[][] tabs = {{"视频", "a.mp4", "b.mp4", "Movies", ".mp4"}, {"音频", "s.mp3", "t.mp3", "Music", ".mp3"}};
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
-            shownList(c.get(), "b.mp4");
-            RecyclerView videos = videoTab(c.get());
-            menu(videos, "a.mp4", "删除");
-            TestHost.idle();
-            assertFalse(texts(videos).contains("a.mp4"));
+            shownList(c.get(), "t.mp3");
+            for (String[] tab : tabs) {
+                RecyclerView list = tabList(c.get(), tab[0], tab[2]);
+                File dir = new File(a.getParentFile().getParentFile(), tab[3]);
+                menu(list, tab[1], "重命名");
+                confirmInput(tab[2].substring(0, 1));
+                assertEquals("名称已存在", ShadowToast.getTextOfLatestToast());
+                assertTrue(new File(dir, tab[2]).exists());
+                menu(list, tab[1], "重命名");
+                confirmInput("r");
+                File renamed = new File(dir, "r" + tab[4]);
+                assertTrue(renamed.exists());
+                assertEquals(renamed.getPath(), tapped(c.get(), list, "r"));
+                menu(list, tab[2], "删除");
+                TestHost.idle();
+            }
         }
+        File tune = TestHost.media("Download/tune", 800, 3_000);
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
-            RecyclerView videos = videoTab(c.get());
-            assertTrue(texts(videos).contains("b.mp4"));
-            assertFalse(texts(videos).contains("a.mp4"));
+            for (String[] tab : tabs) {
+                RecyclerView list = tabList(c.get(), tab[0], "r");
+                assertFalse(texts(list).contains(tab[2]));
+            }
+            mainTab(c.get()).getMusicFragment().getView().findViewById(R.id.tv_move_folder).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(c.get()).getNextStartedActivityForResult();
+            shadowOf(c.get()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(tune)));
+            RecyclerView music = tabList(c.get(), "音频", "tune");
+            menu(music, "tune", "重命名");
+            confirmInput("song");
+            assertTrue(new File(tune.getParentFile(), "song").exists());
         }
     }
 
@@ -158,13 +187,22 @@ public class MediaRowMenuTest {
         return list;
     }
 
-    /** Taps the Video tab title and waits for its list. */
-    private static RecyclerView videoTab(MainActivity activity) throws Exception {
+    /** Taps the tab title and waits for its list to show name. */
+    private static RecyclerView tabList(MainActivity activity, String title, String name) throws Exception {
         MainTabFragment tab = mainTab(activity);
-        tap(tab.getView().findViewById(R.id.magic_indicator), "视频");
-        RecyclerView list = tab.getVideoFragment().getView().findViewById(R.id.tab_rel);
-        TestHost.until(() -> texts(list).contains("b.mp4"));
+        tap(tab.getView().findViewById(R.id.magic_indicator), title);
+        Fragment page = "视频".equals(title) ? tab.getVideoFragment() : tab.getMusicFragment();
+        RecyclerView list = page.getView().findViewById(R.id.tab_rel);
+        TestHost.until(() -> texts(list).contains(name));
         return list;
+    }
+
+    /** Taps the row showing name; the path the player screen is started with. */
+    private static String tapped(MainActivity activity, RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(name)) list.getChildAt(i).performClick();
+        }
+        return shadowOf(activity).getNextStartedActivity().getStringExtra("path");
     }
 
     private static MainTabFragment mainTab(MainActivity activity) {

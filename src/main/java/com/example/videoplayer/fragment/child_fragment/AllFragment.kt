@@ -157,9 +157,8 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
             // branch. Position-based actions later index into allDatas.
             allDatas = datas as ArrayList<VideoInfo>
             mKProgressHUD?.dismiss()
-            // The adapter has not been refilled yet at this point, so this check sees the previous
-            // contents, not the new scan.
-            if(mainTabAdapter?.data!=null&&mainTabAdapter?.data!!.size<=0){
+            // The adapter has not been refilled yet at this point, so the new scan is checked.
+            if(datas.size<=0){
                 binding.llEmpty.visibility = View.VISIBLE
                 binding.tabRel.setEmptyView(binding.llEmpty)
             }
@@ -268,12 +267,11 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                     override fun accept(file: File): Boolean {
                         var isAdd = false
                         var fileName =  file.name
-                        // The extension is everything from the first dot, so "clip.part.mp4" gives
-                        // ".part.mp4" and matches none of the listed extensions.
-                        var wordIndex =  fileName.indexOf('.')
-                        // A name with no dot is the only case that is checked as a directory and
-                        // recursed into, so a folder whose name contains a dot is never scanned.
-                        if(wordIndex!=-1){
+                        // The extension is everything from the last dot, so "clip.part.mp4" gives
+                        // ".mp4".
+                        var wordIndex =  fileName.lastIndexOf('.')
+                        // Every directory, with or without a dot in its name, is recursed into.
+                        if(wordIndex!=-1&&!file.isDirectory){
                             fileName = fileName.substring(wordIndex)
                             if(type == 0){
                                 // Type 0 accepts both the video and the audio extensions. The
@@ -326,8 +324,8 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                                     video.tureSize = file.length()
                                     video.time = Rxutil.getFileTime(file.path)
 
+                                    val mmr = MediaMetadataRetriever()
                                     try {
-                                        val mmr = MediaMetadataRetriever()
                                         mmr.setDataSource(file.path)
                                         val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                                         // If the retriever cannot read the file, or returns no
@@ -336,6 +334,8 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                                         video.longTime = duration.toLong()
                                     } catch (ex: Exception) {
                                         ex.printStackTrace()
+                                    } finally {
+                                        mmr.release()
                                     }
                                     video.path = file.absolutePath
                                     list.add(video)
@@ -376,13 +376,15 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                                     video.tureSize = file.length()
                                     video.time = Rxutil.getFileTime(file.path)
 
+                                    val mmr = MediaMetadataRetriever()
                                     try {
-                                        val mmr = MediaMetadataRetriever()
                                         mmr.setDataSource(file.path)
                                         val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                                         video.longTime = duration.toLong()
                                     } catch (ex: Exception) {
                                         ex.printStackTrace()
+                                    } finally {
+                                        mmr.release()
                                     }
                                     video.path = file.absolutePath
                                     list.add(video)
@@ -409,13 +411,15 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                                     video.tureSize = file.length()
                                     video.time = Rxutil.getFileTime(file.path)
 
+                                    val mmr = MediaMetadataRetriever()
                                     try {
-                                        val mmr = MediaMetadataRetriever()
                                         mmr.setDataSource(file.path)
                                         val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                                         video.longTime = duration.toLong()
                                     } catch (ex: Exception) {
                                         ex.printStackTrace()
+                                    } finally {
+                                        mmr.release()
                                     }
                                     video.path = file.absolutePath
                                     list.add(video)
@@ -503,24 +507,23 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                         AddPlayListDialog().show(
                                 getContext(), true, object : PloiceDialog.OnConfirmListener {
                             // A new name equal to the name of any listed item is refused before
-                            // anything is renamed. The check compares the full name, including its
-                            // extension.
+                            // anything is renamed. content has no extension, so it is compared
+                            // with each name up to its last dot.
                             override fun onConfirmClick(content: String?) {
                                 if (mainTabAdapter?.data != null) {
                                     for (musicListBean: VideoInfo in mainTabAdapter!!.data) {
-                                        if (musicListBean.getName().equals(content)) {
+                                        if (musicListBean.getName().substringBeforeLast('.').equals(content)) {
                                             ToastUtils.show(getResources().getString(R.string.list_name_duplicate))
                                             return
                                         }
                                     }
                                     val tempFile :String? = mainTabAdapter?.data?.get(position)?.path
-                                    // The kept suffix starts at the first dot of the whole path,
-                                    // so a dot in a directory name makes the suffix include part
-                                    // of the path.
-                                    val index = tempFile!!.indexOf(".")
+                                    // The kept suffix starts at the last dot of the file name; a
+                                    // name without a dot keeps no suffix.
+                                    val index = tempFile!!.lastIndexOf(".")
                                     var wordStr:String? = null
                                     if(tempFile!=null){
-                                        wordStr =  tempFile.substring(index)
+                                        wordStr =  if (index > tempFile.lastIndexOf('/')) tempFile.substring(index) else ""
                                     }
                                     var  oldFile = File(tempFile)
                                     val dirStr = oldFile.getParent()
@@ -529,6 +532,7 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                                         val isS = renameFile(tempFile,newPath)
                                         if(isS!!){
                                             com.zalrotia.adcommon.util.ToastUtils.show("修改成功！")
+                                            mainTabAdapter!!.getData().get(position).setPath(newPath)
                                         }
                                     }
                                     // The shown name is updated even if the rename on disk
@@ -608,6 +612,8 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                 }
                 toMoveFolder()
 
+            }else{
+                toMoveFolder()
             }
         }
     }
@@ -714,7 +720,8 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
     }
 
     /**
-     * Only request code 112 is handled here. A denial shows a toast and closes the host activity.
+     * Request code 112 (the add button) opens the picker, and a denial shows a toast and closes the
+     * host activity. Code 500 (the page became visible) loads the data once granted.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -726,6 +733,8 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                activity!!.finish()
             }
 
+        }else if(requestCode == 500&&grantResults.all { it == 0 }){
+            getData()
         }
 
 
@@ -757,13 +766,15 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                 video.tureSize = all.length()
                 video.time = Rxutil.getFileTime(all.path)
 
+                val mmr = MediaMetadataRetriever()
                 try {
-                    val mmr = MediaMetadataRetriever()
                     mmr.setDataSource(all.path)
                     val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                     video.longTime = duration.toLong()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                } finally {
+                    mmr.release()
                 }
                 video.path = all.absolutePath
                 allDatas.add(video)
@@ -838,8 +849,8 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
             if(setData(type)!=null){
                 val mModel  = Gson().fromJson(setData(type),ChacheVideoModel::class.java)
                 allDatas = mModel.mData as ArrayList<VideoInfo>
-                // addData appends, so repeated visibility changes with a warm cache add the cached
-                // list again on top of what is shown.
+                // The shown list is replaced, so repeated visibility changes show it once.
+                mainTabAdapter?.clear()
                 mainTabAdapter?.addData(mModel.mData)
             }
 

@@ -149,11 +149,11 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                                 object : PloiceDialog.OnConfirmListener {
                                     // Rejects the new name if any current item already has exactly
                                     // that name. The comparison is case-sensitive and ignores the
-                                    // extension.
+                                    // extension (all from the last dot).
                                     override fun onConfirmClick(content: String?) {
                                         if (mainTabAdapter?.data != null) {
                                             for (videoInfo in mainTabAdapter!!.data) {
-                                                if (videoInfo.name == content) {
+                                                if (videoInfo.name.substringBeforeLast('.') == content) {
                                                     ToastUtils.show(resources.getString(R.string.list_name_duplicate))
                                                     return
                                                 }
@@ -161,9 +161,9 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                                             val path: String? = mainTabAdapter?.data?.get(postion)?.path
                                             // Keeps the extension from the last dot. For example,
                                             // "/sdcard/a.b.mp3" gives ".mp3", and the new path is
-                                            // parent + "/" + content + ".mp3". A path with no dot
-                                            // makes lastIndexOf return -1.
-                                            val pathType = path?.substring(path.lastIndexOf("."));
+                                            // parent + "/" + content + ".mp3". A file name with no
+                                            // dot keeps no extension.
+                                            val pathType = path?.substring(if (path.lastIndexOf(".") > path.lastIndexOf("/")) path.lastIndexOf(".") else path.length);
                                             val file = File(path)
                                             val newName = file.parent + "/" + content + pathType;
                                             if (path != null) {
@@ -171,6 +171,7 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                                                     renameFile(path, newName);
                                                 if (renameFile!!) {
                                                     ToastUtils.show("修改成功！")
+                                                    mainTabAdapter!!.getData()!!.get(postion).path = newName
                                                 }
                                             }
                                             // The displayed name is updated even when renameFile
@@ -242,7 +243,7 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     )
                     // A result of -1 means the permission is denied, so the picker opens only when
-                    // both storage permissions are granted. Below API 23 this click does nothing.
+                    // both storage permissions are granted. Below API 23 it opens at once.
                     if (!(context!!.checkSelfPermission(permissions[0]) == -1) && !(context!!.checkSelfPermission(
                             permissions[1]
                         ) == -1)
@@ -252,6 +253,8 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                         //请求权限方法
                         requestPermissions(permissions, 113)
                     }
+                } else {
+                    toMoveFolder()
                 }
             }
         })
@@ -352,6 +355,7 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
             // musicDatas and the adapter receive the same list from the model. Later edits to
             // musicDatas through delete or the file picker then rebuild the adapter from it.
             musicDatas = model.getmData() as ArrayList<VideoInfo>
+            mainTabAdapter?.clear()
             mainTabAdapter?.addData(model.getmData())
             isFirst = true
         }
@@ -418,7 +422,7 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
             }
             musicDatas = videoInfos as ArrayList<VideoInfo>
             mKProgressHUD?.dismiss()
-            if (mainTabAdapter?.data != null && mainTabAdapter!!.data.size <= 0) {
+            if (videoInfos.size <= 0) {
                 binding.llEmpty.visibility = View.VISIBLE
                 binding.tabRel.setEmptyView(binding.llEmpty)
             }
@@ -589,14 +593,16 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                             video.size = Rxutil.showFileSize(file.length())
                             video.tureSize = file.length()
                             video.time = Rxutil.getFileTime(file.path)
+                            val mmr = MediaMetadataRetriever()
                             try {
-                                val mmr = MediaMetadataRetriever()
                                 mmr.setDataSource(file.path)
                                 val time = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                                 // METADATA_KEY_DURATION is given in milliseconds as a string.
                                 video.setLongTime(time!!.toLong())
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                            } finally {
+                                mmr.release()
                             }
                             video.path = file.absolutePath
                             // The new item is added to musicDatas and saved under "musicPath",
@@ -665,6 +671,8 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                 ToastUtils.show("请先设置权限")
                 activity!!.finish()
             }
+        } else if (requestCode == 500 && grantResults.all { it == 0 }) {
+            getData()
         }
     }
 

@@ -30,11 +30,11 @@ public class MusicScannerFileFilter implements FileFilter {
 
     @Override
     public boolean accept(File file) {
-        // As in the sibling scanners: the extension runs from the first dot, and only a name
-        // without a dot is walked into as a folder.
+        // As in the sibling scanners: the extension runs from the last dot, and every folder is
+        // walked into.
         String name = file.getName();
-        int dot = name.indexOf('.');
-        if (dot == -1) {
+        int dot = name.lastIndexOf('.');
+        if (dot == -1 || file.isDirectory()) {
             if (file.isDirectory()) {
                 task.getVideoFile(list, file);
             }
@@ -48,11 +48,14 @@ public class MusicScannerFileFilter implements FileFilter {
         video.setSize(Rxutil.showFileSize(file.length()));
         video.setTureSize(file.length());
         video.setTime(Rxutil.getFileTime(file.getPath()));
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(file.getPath());
-            video.setLongTime(Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
-            mmr.release();
+            try {
+                mmr.setDataSource(file.getPath());
+                video.setLongTime(Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+            } finally {
+                mmr.release();
+            }
         } catch (Exception e) {
             // No duration: the file is still listed.
             e.printStackTrace();

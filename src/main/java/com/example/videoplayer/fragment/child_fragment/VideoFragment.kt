@@ -201,7 +201,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
             // this task.
             videoDatas = videoInfos as ArrayList<VideoInfo>
             mKProgressHUD?.dismiss()
-            if (mainTabAdapter?.data!=null&&mainTabAdapter?.data!!.size <= 0) {
+            if (videoInfos.size <= 0) {
                 binding.llEmpty.visibility = View.VISIBLE
                 binding.tabRel.setEmptyView(binding.llEmpty)
             }
@@ -338,10 +338,10 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                     override fun accept(file: File): Boolean {
                         var isAdd = false
                         var fileName = file.name
-                        // The extension runs from the first dot in the name. "clip.mp4" gives
-                        // ".mp4", but "a.b.mp4" gives ".b.mp4" and matches nothing.
-                        val start = fileName.indexOf('.')
-                        if (start != -1){
+                        // The extension runs from the last dot in the name, so "a.b.mp4" gives
+                        // ".mp4". A directory is always walked, even with a dot in its name.
+                        val start = fileName.lastIndexOf('.')
+                        if (start != -1 && !file.isDirectory){
                             fileName = fileName.substring(start)
                             // This type is the task's own constructor value, which shadows the
                             // fragment field. 0 takes video and audio, 1 takes video only, and
@@ -377,14 +377,16 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                                     // The retriever throws or returns null for files it cannot
                                     // parse. The entry is still added, and longTime keeps its
                                     // default.
+                                    val mmr = MediaMetadataRetriever()
                                     try {
-                                        val mmr = MediaMetadataRetriever()
                                         mmr.setDataSource(file.path)
                                         val duration =
                                             mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                                         video.longTime = duration.toLong()
                                     } catch (e: Exception) {
                                         e.printStackTrace()
+                                    } finally {
+                                        mmr.release()
                                     }
 
                                     video.path = file.absolutePath
@@ -413,14 +415,16 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                                     video.tureSize = file.length()
                                     video.time = Rxutil.getFileTime(file.path)
 
+                                    val mmr = MediaMetadataRetriever()
                                     try {
-                                        val mmr = MediaMetadataRetriever()
                                         mmr.setDataSource(file.path)
                                         val duration =
                                             mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                                         video.longTime = duration.toLong()
                                     } catch (e: Exception) {
                                         e.printStackTrace()
+                                    } finally {
+                                        mmr.release()
                                     }
 
                                     video.path = file.absolutePath
@@ -442,14 +446,16 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                                     video.tureSize = file.length()
                                     video.time = Rxutil.getFileTime(file.path)
 
+                                    val mmr = MediaMetadataRetriever()
                                     try {
-                                        val mmr = MediaMetadataRetriever()
                                         mmr.setDataSource(file.path)
                                         val duration =
                                             mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                                         video.longTime = duration.toLong()
                                     } catch (e: Exception) {
                                         e.printStackTrace()
+                                    } finally {
+                                        mmr.release()
                                     }
 
                                     video.path = file.absolutePath
@@ -522,12 +528,13 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                             val addPlayListDialog = AddPlayListDialog()
                             addPlayListDialog.show(context,true,object : PloiceDialog.OnConfirmListener{
                                 // content is the new base name. A name that already appears in the
-                                // adapter is rejected before anything on disk changes.
+                                // adapter, up to its last dot, is rejected before anything on disk
+                                // changes.
                                 override fun onConfirmClick(content: String?) {
 
                                     mainTabAdapter?.let {
                                         for (data in it.data) {
-                                            if (data.name.equals(content)){
+                                            if (data.name.substringBeforeLast('.').equals(content)){
                                                 ToastUtils.show(resources.getString(R.string.list_name_duplicate))
                                                 return
                                             }
@@ -535,11 +542,11 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                                         val oldPath = it.data[position]?.path
                                         var pathS: String? = null
                                         oldPath?.apply {
-                                            // The suffix is taken from the first dot in the full
-                                            // path. For example, "/sdcard/a/clip.mp4" renamed to
-                                            // "new" becomes "/sdcard/a/new.mp4".
-                                            val start = this.indexOf(".")
-                                            pathS = this.substring(start)
+                                            // The suffix is taken from the last dot in the file
+                                            // name. For example, "/sdcard/a/clip.mp4" renamed to
+                                            // "new" becomes "/sdcard/a/new.mp4"; no dot, no suffix.
+                                            val start = this.lastIndexOf(".")
+                                            pathS = if (start > this.lastIndexOf('/')) this.substring(start) else ""
                                         }
 
                                         val oldFile = File(oldPath)
@@ -551,6 +558,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
 
                                             if (b == true) {
                                                 ToastUtils.show("修改成功！")
+                                                it.data[position].path = newPath
                                             }
                                         }
                                         // The displayed name changes even when the rename on disk
@@ -609,8 +617,8 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
             }
         })
         binding.tvMoveFolder.setOnClickListener{
-            // Runtime permissions only exist above API 22. At or below that level, this click does
-            // nothing.
+            // Runtime permissions only exist above API 22. At or below that level, the picker opens
+            // at once.
             if(Build.VERSION.SDK_INT>22){
                 val perms = arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 if (context!!.checkSelfPermission(perms[0]) != PackageManager.PERMISSION_GRANTED || context!!.checkSelfPermission(perms[1]) != PackageManager.PERMISSION_GRANTED) {
@@ -618,6 +626,8 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                 }else {
                     toMoveFolder()
                 }
+            }else{
+                toMoveFolder()
             }
 
         }
@@ -719,6 +729,8 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                 ToastUtils.show("请先设置权限")
                 activity!!.finish()
             }
+        } else if (requestCode == 500 && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            getData()
         }
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -740,13 +752,15 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                     video.size = Rxutil.showFileSize(file.length())
                     video.tureSize = file.length()
                     video.time = Rxutil.getFileTime(file.path)
+                    val mmr = MediaMetadataRetriever()
                     try {
-                        val mmr = MediaMetadataRetriever()
                         mmr.setDataSource(file.path)
                         val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         video.longTime = duration.toLong()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                    } finally {
+                        mmr.release()
                     }
                     video.path = file.absolutePath
                     videoDatas.add(video)
@@ -863,6 +877,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
 
             videoDatas = mData!!.mData as ArrayList<VideoInfo>
 
+            mainTabAdapter?.clear()
             mainTabAdapter?.addData(mData!!.mData)
             isFirst = true
         }
