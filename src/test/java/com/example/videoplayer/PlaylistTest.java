@@ -199,12 +199,15 @@ public class PlaylistTest {
         }
     }
 
-    /** Job 9: 编辑 shows check boxes; ticked playlists are deleted from screen and storage. */
+    /** Job 9: 编辑 shows check boxes; ticked playlists are deleted from screen and storage; a tick from an earlier edit is gone. */
     @Test
     public void editModeDeletesTickedPlaylists() {
         savePlaylists(list("甲", null), list("乙", null), list("丙", null));
         try (ActivityController<MainActivity> c = playlistPage()) {
             View page = fragment(c.get(), VideoListFragment.class).getView();
+            page.findViewById(R.id.edit_tv).performClick();
+            row(rows(page, R.id.rec_play_list), 1).performClick();
+            page.findViewById(R.id.edit_tv).performClick();
             page.findViewById(R.id.edit_tv).performClick();
             RecyclerView rv = rows(page, R.id.rec_play_list);
             assertEquals(View.VISIBLE, page.findViewById(R.id.tv_delete).getVisibility());
@@ -221,7 +224,7 @@ public class PlaylistTest {
         }
     }
 
-    /** Job 9: the row menu renames (a taken name refused, the video list follows) and deletes. */
+    /** Job 9: the row menu renames (a taken name refused, the video list follows), in edit mode too, and deletes. */
     @Test
     public void rowMenuRenamesAndDeletes() throws Exception {
         VideoInfo v = video(TestHost.media("Movies/a.mp4", 2048, 60_000));
@@ -229,6 +232,7 @@ public class PlaylistTest {
         saveVideos("甲", v);
         try (ActivityController<MainActivity> c = playlistPage()) {
             View page = fragment(c.get(), VideoListFragment.class).getView();
+            page.findViewById(R.id.edit_tv).performClick();
             RecyclerView rv = rows(page, R.id.rec_play_list);
             Dialog d = editDialog(rv, 0);
             type(d, R.id.edit_name, "乙");
@@ -254,12 +258,16 @@ public class PlaylistTest {
         }
     }
 
-    /** Job 9: tapping a public playlist opens its details with the extras the details screen reads. */
+    /** Job 9: tapping a public playlist opens its details with the extras the details screen reads; the page shown again lists each playlist once. */
     @Test
     public void openPublicPlaylist() {
         savePlaylists(list("甲", null), list("乙", null));
         try (ActivityController<MainActivity> c = playlistPage()) {
+            c.get().findViewById(R.id.meitiku_rb).performClick();
+            c.get().findViewById(R.id.video_list_rb).performClick();
+            TestHost.idle();
             RecyclerView rv = rows(fragment(c.get(), VideoListFragment.class).getView(), R.id.rec_play_list);
+            assertEquals(2, rv.getAdapter().getItemCount());
             row(rv, 1).performClick();
             Intent started = shadowOf(c.get()).getNextStartedActivity();
             assertEquals(PlayListDetailsActivity.class.getName(), started.getComponent().getClassName());
@@ -269,10 +277,10 @@ public class PlaylistTest {
         }
     }
 
-    /** Rule: a password set in the edit dialog is required on open (a wrong one refused) and cleared when made public. */
+    /** Rule: a password set in the edit dialog is required on open (a wrong one refused) and cleared when made public under the same name; the next dialog starts empty. */
     @Test
     public void playlistPasswordSetRequiredAndClearedWhenPublic() {
-        savePlaylists(list("甲", null));
+        savePlaylists(list("甲", null), list("乙", null));
         try (ActivityController<MainActivity> c = playlistPage()) {
             View page = fragment(c.get(), VideoListFragment.class).getView();
             RecyclerView rv = rows(page, R.id.rec_play_list);
@@ -290,7 +298,18 @@ public class PlaylistTest {
             assertEquals("私房", playlists().get(0).getName());
 
             rv = rows(page, R.id.rec_play_list);
-            assertEquals(1, rv.getAdapter().getItemCount());
+            d = editDialog(rv, 1);
+            d.findViewById(R.id.iv_drop).performClick();
+            type(d, R.id.edit_password, "5678");
+            d.findViewById(R.id.tv_confirm).performClick();
+            assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+            d.dismiss();
+            TestHost.idle();
+            assertEquals("乙", playlists().get(1).getName());
+            assertFalse(playlists().get(1).isHasPassword());
+
+            rv = rows(page, R.id.rec_play_list);
+            assertEquals(2, rv.getAdapter().getItemCount());
             row(rv, 0).performClick();
             TestHost.idle();
             answer("0000");
@@ -304,7 +323,7 @@ public class PlaylistTest {
             assertTrue(started.getBooleanExtra("isHasPassword", false));
 
             d = editDialog(rv, 0);
-            type(d, R.id.edit_name, "公开的");
+            type(d, R.id.edit_name, "私房");
             d.findViewById(R.id.tv_confirm).performClick();
             TestHost.idle();
             assertFalse(playlists().get(0).isHasPassword());
@@ -312,7 +331,7 @@ public class PlaylistTest {
             row(rows(page, R.id.rec_play_list), 0).performClick();
             TestHost.idle();
             started = shadowOf(c.get()).getNextStartedActivity();
-            assertEquals("公开的", started.getStringExtra("title"));
+            assertEquals("私房", started.getStringExtra("title"));
             assertFalse(started.getBooleanExtra("isHasPassword", true));
         }
     }

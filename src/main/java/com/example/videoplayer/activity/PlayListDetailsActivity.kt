@@ -176,7 +176,8 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
                     binding.deleteRb.visibility = View.VISIBLE
                 }
                 // Every item carries the edit-mode flag itself; the list is reloaded so each row
-                // redraws with or without its selection control.
+                // redraws with or without its selection control, and nothing stays ticked.
+                selectedData.clear()
                 for (videoInfo in mData){
                     videoInfo.isShow=isClick
                 }
@@ -241,6 +242,10 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
                 adapter!!.addData(mData)
 
                 binding.deleteRb.visibility=View.GONE
+                isClick = false
+                selectedData.clear()
+                binding.tvCount.setText("" + mData.size)
+                binding.tvSize.setText(Rxutil.showFileSize(mData.sumOf { it.tureSize }))
             }
 
         })
@@ -323,10 +328,13 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
 
 
                             // When the list becomes empty the count and size labels are reset by
-                            // hand; otherwise they keep the values set during initData.
+                            // hand; otherwise they are counted again from what is left.
                             if (adapter != null && adapter!!.data != null && adapter!!.data.size == 0) {
                                 binding.tvCount.setText("0")
                                 binding.tvSize.setText("0MB")
+                            } else {
+                                binding.tvCount.setText("" + mData.size)
+                                binding.tvSize.setText(Rxutil.showFileSize(mData.sumOf { it.tureSize }))
                             }
 
                             // The three sort events and the playlist event tell other screens to
@@ -365,6 +373,9 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
                             if (adapter != null && adapter!!.data != null && adapter!!.data.size == 0) {
                                 binding.tvCount.setText("0")
                                 binding.tvSize.setText("0MB")
+                            } else {
+                                binding.tvCount.setText("" + mData.size)
+                                binding.tvSize.setText(Rxutil.showFileSize(mData.sumOf { it.tureSize }))
                             }
 
                             EventBus.getDefault().post(

@@ -65,7 +65,7 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
      */
     var isDrop = 0
     /**
-     * Last text typed in the edit dialog's name field; cleared after a successful public save.
+     * Last text typed in the edit dialog's name field; cleared when the dialog opens.
      */
     var name: String? = null
     var passWord: String? = null
@@ -99,6 +99,11 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
         binding.newTv.setOnClickListener {
             AddPlayListDialog().show(context, false, object : PloiceDialog.OnConfirmListener {
                 override fun onConfirmClick(content: String?) {
+                    // The name is the preference key of the list's videos, so it must be unique.
+                    if (mData.any { it.name == content }) {
+                        ToastUtils.show(resources.getString(R.string.list_name_duplicate))
+                        return
+                    }
                     val playListInfo = PlayListInfo()
                     // Each new playlist is stamped with the time the dialog was confirmed.
                     curDate = Date(System.currentTimeMillis())
@@ -136,6 +141,8 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                     // are fresh copies of the saved entries.
                     val playListModel = Gson().fromJson(setData(), PlayListModel::class.java)
                    if (playListModel.getmData()!=null){
+                       // Entering or leaving edit mode starts with nothing ticked.
+                       selectedData.clear()
                        if (isClick) {
                            isClick = false
                            binding.tvDelete.visibility = View.GONE
@@ -158,8 +165,12 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
         })
         binding.tvDelete.setOnClickListener(object : PerfectClickListener() {
             override fun onNoDoubleClick(v: View?) {
-                // Deletion relies on the selected entries being found in mData by equality.
+                // Deletion relies on the selected entries being found in mData by equality. Each
+                // deleted list's video cache goes with it.
                 mData.removeAll(selectedData)
+                for (datum in selectedData) {
+                    SharedPreferencesUtil.setParam(datum.name, "")
+                }
                 val playListModel = PlayListModel()
                 playListModel.setmData(mData)
                 SharedPreferencesUtil.setParam("playList", Gson().toJson(playListModel))
@@ -171,6 +182,8 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                 }
                 adapter.addData(mData)
                 binding.tvDelete.visibility = View.GONE
+                isClick = false
+                selectedData.clear()
             }
         })
         adapter.setOnItemClickListener(object : OnItemClickListener<PlayListInfo> {
@@ -232,7 +245,11 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                                             override fun convertView(holder: ViewHolder?, dialog: BaseNiceDialog?) {
                                                 // Views of the edit dialog; their listeners write
                                                 // into the fragment fields name, passWord and
-                                                // isDrop.
+                                                // isDrop, which start empty and public as the
+                                                // dialog does.
+                                                name = null
+                                                passWord = null
+                                                isDrop = 0
                                                 val edit_name = holder!!.getView(R.id.edit_name) as EditText
                                                 val iv_drop = holder!!.getView(R.id.iv_drop) as ImageView
                                                 val ll_passWord = holder!!.getView(R.id.ll_passWord) as LinearLayout
@@ -284,9 +301,10 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                                                             0 -> {
                                                                 if (adapter.data != null) {
                                                                     // Names must be unique, because a playlist's name is
-                                                                    // also the preference key of its video cache.
+                                                                    // also the preference key of its video cache. The
+                                                                    // row may keep its own name.
                                                                     for (i in adapter.data) {
-                                                                        if (i.name.equals(name)) {
+                                                                        if (i.name.equals(name) && i !== adapter.data[position]) {
                                                                             ToastUtils.show(resources.getString(R.string.list_name_duplicate))
                                                                             return
                                                                         }
@@ -303,6 +321,7 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                                                                             SharedPreferencesUtil.setParam(name, Gson().toJson(chacheJson))
                                                                         }
                                                                         adapter.data[position]!!.name = name
+                                                                        mData[position]!!.name = name
                                                                         // The saved list is reloaded and edited at the same
                                                                         // position, so the stored copy gets the new name
                                                                         // too.
@@ -391,7 +410,8 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                             holder?.setOnClickListener(R.id.rll_delete, object : View.OnClickListener {
                                 override fun onClick(v: View?) {
                                     // Deletion goes by the row's position and rewrites the whole
-                                    // saved list from mData.
+                                    // saved list from mData. The list's video cache goes with it.
+                                    SharedPreferencesUtil.setParam(mData[position].name, "")
                                     mData?.removeAt(position)
                                     val playListModel =
                                         PlayListModel()
@@ -437,8 +457,9 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
             val playListModel: PlayListModel? = Gson().fromJson(getData, PlayListModel::class.java)
             if (playListModel != null) {
                 // mData is replaced by the loaded list, so it stays the same list the rows were
-                // built from.
+                // built from, and the rows are rebuilt from it.
                 mData = playListModel.getmData() as ArrayList<PlayListInfo>
+                adapter.clear()
                 adapter.addData(playListModel.getmData())
             }
             isFirst = true

@@ -43,8 +43,8 @@ import java.util.List;
 
 /**
  * Builds the bottom-sheet "more" menu for a list item and the add-to-playlist picker. The selected
- * playlist index and the new-playlist form state are kept in fields, so they carry over between
- * calls on the same instance.
+ * playlist index and the new-playlist form state are kept in fields; each picker and each
+ * new-playlist dialog starts them afresh.
  */
 public class MorePopupWindow {
 
@@ -52,8 +52,7 @@ public class MorePopupWindow {
 
     /**
      * Index of the playlist chosen in the picker. -1 means nothing is chosen, and Done then only
-     * closes the picker. It is never reset after a save, so a reused instance keeps the last
-     * choice.
+     * closes the picker. Each picker starts with nothing chosen.
      */
     private int Position = -1;
 
@@ -196,8 +195,7 @@ public class MorePopupWindow {
 
     /**
      * Form state for the new-playlist dialog. isDrop is 0 for a public list and 1 for a private
-     * one. These fields outlive a dialog, so reopening the dialog on the same instance can start
-     * with the previous name, password and privacy choice even though the inputs look empty.
+     * one. Each dialog starts them empty and public, as its inputs show.
      */
     private int isDrop = 0;
     private String name;
@@ -217,6 +215,7 @@ public class MorePopupWindow {
         recyclerView.setEmptyView(ll_empty);
 
         final AddPlayListAdapter adapter = new AddPlayListAdapter(false);
+        setPosition(-1);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
@@ -273,6 +272,9 @@ public class MorePopupWindow {
                                 final ImageView iv_eye = holder.getView(R.id.iv_eye);
                                 final TextView tv_isOpen = holder.getView(R.id.tv_isOpen);
                                 final EditText edit_password = holder.getView(R.id.edit_password);
+                                name = null;
+                                passWord = null;
+                                isDrop = 0;
 
                                 edit_name.addTextChangedListener(new TextWatcher() {
                                     @Override
@@ -281,9 +283,7 @@ public class MorePopupWindow {
 
                                     @Override
                                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                                        // name and passWord are only assigned when text changes,
-                                        // so they hold the last typed value even after the field
-                                        // is cleared and reopened.
+                                        // name and passWord are only assigned when text changes.
                                         name = edit_name.getText().toString();
                                     }
 
@@ -330,12 +330,18 @@ public class MorePopupWindow {
                                     @Override
                                     public void onClick(View v) {
                                         // The name is required for both kinds of list. A private
-                                        // list also needs a password. Duplicate names are not
-                                        // rejected, even though the name is later used as the
+                                        // list also needs a password. Duplicate names are
+                                        // rejected, because the name is later used as the
                                         // preference key for that list's videos.
                                         if (TextUtils.isEmpty(name)) {
                                             T.showShort("请输入标题");
                                         } else {
+                                            for (PlayListInfo info : adapter.getData()) {
+                                                if (name.equals(info.getName())) {
+                                                    ToastUtils.show(context.getResources().getString(R.string.list_name_duplicate));
+                                                    return;
+                                                }
+                                            }
                                             switch (isDrop) {
                                                 case 0:
                                                     PlayListInfo playListInfo = new PlayListInfo();
