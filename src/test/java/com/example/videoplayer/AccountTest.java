@@ -97,7 +97,7 @@ public class AccountTest {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity main = c.get();
             View mine = minePage(main);
-            assertEquals("5", text(mine, R.id.tv_use_num));
+            assertEquals("5次", text(mine, R.id.tv_use_num));
             assertEquals(View.GONE, mine.findViewById(R.id.tv_login_out).getVisibility());
             mine.findViewById(R.id.tv_user_name).performClick();
             assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());

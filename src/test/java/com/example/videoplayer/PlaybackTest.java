@@ -335,17 +335,17 @@ public class PlaybackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    // Job 8: the audio screen shows title, type and times, plays, follows a drag, rewinds at the end, stops on leaving.
+    // Job 8: the audio screen shows title, type and times, plays, follows a drag, rewinds at the end, stops on leaving; it plays without a name too.
     @Test
     public void playsAudioAndRewindsAtTheEnd() throws Exception {
         File song = TestHost.media("Music/song.mp3", 100, 60_000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPlayActivity.class)
                 .putExtra(MusicPlayActivity.PATH, song.getPath())
-                .putExtra(MusicPlayActivity.NAME, "song.mp3")
+                .putExtra(MusicPlayActivity.NAME, "live.2024.mp3")
                 .putExtra(MusicPlayActivity.POSTION, 0);
         try (ActivityController<MusicPlayActivity> c = Robolectric.buildActivity(MusicPlayActivity.class, intent).setup()) {
             MusicPlayActivity a = c.get();
-            assertEquals("song.mp3", text(a, R.id.tv_title));
+            assertEquals("live.2024.mp3", text(a, R.id.tv_title));
             assertEquals("mp3", text(a, R.id.tv_type));
             assertEquals("0:00", text(a, R.id.tv_s));
             assertEquals("1:00", text(a, R.id.tv_e));
@@ -368,6 +368,10 @@ public class PlaybackTest {
             TestHost.idle();
             Thread.sleep(700);
             assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        }
+        intent.removeExtra(MusicPlayActivity.NAME);
+        try (ActivityController<MusicPlayActivity> c = Robolectric.buildActivity(MusicPlayActivity.class, intent).setup()) {
+            assertTrue(c.get().getMediaPlayer().isPlaying());
         }
     }
 

@@ -22,7 +22,7 @@ class MusicPlayActivity: BaseActivity<ActivityMusicPlayBinding, BaseViewModel>()
     MediaPlayer.OnCompletionListener {
 
     private var path: String? = null
-    private lateinit var name: String
+    private var name: String? = null
     var uri: Uri? = null
     var mediaPlayer: MediaPlayer? = null
     var duration: Int? = null
@@ -58,8 +58,8 @@ class MusicPlayActivity: BaseActivity<ActivityMusicPlayBinding, BaseViewModel>()
 
         if (!name.isNullOrEmpty()){
             binding.tvTitle.text = name
-            // File extension: everything after the first dot
-            val str = name?.indexOf(".")?.plus(1)?.let { name.substring(it) }
+            // File extension: everything after the last dot; none without a dot
+            val str = name?.substringAfterLast(".", "")
             binding.tvType.text = str
         }
 
@@ -130,13 +130,17 @@ class MusicPlayActivity: BaseActivity<ActivityMusicPlayBinding, BaseViewModel>()
                                     binding.seekBar.progress = currentPosition!!
 
                                 }catch (e:IllegalStateException){
-                                    // Player is in an invalid state: recreate and prepare it again
+                                    // Player is in an invalid state: recreate and prepare it again,
+                                    // and go on playing from the last position shown
                                     mediaPlayer!!.release()
                                     mediaPlayer = null
                                     mediaPlayer= MediaPlayer()
                                     mediaPlayer!!.reset()
+                                    mediaPlayer!!.setOnCompletionListener(this@MusicPlayActivity)
                                     mediaPlayer!!.setDataSource(this@MusicPlayActivity,uri)
                                     mediaPlayer!!.prepare()
+                                    mediaPlayer!!.seekTo(currentPosition ?: 0)
+                                    mediaPlayer!!.start()
                                 }
 
                             }

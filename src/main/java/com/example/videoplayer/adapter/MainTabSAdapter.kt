@@ -9,6 +9,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.example.videoplayer.R
+import com.example.videoplayer.databinding.MainTabItemBinding
 import com.example.videoplayer.interfaces.ClickListener
 import com.example.videoplayer.model.VideoInfo
 
@@ -48,6 +49,10 @@ class MainTabSAdapter(isMoreShow: Boolean)  :
        var ivMore: ImageView?=null;
         ivMore = helper?.getView(R.id.iv_more)
         if(item != null){
+            // The binding attached in createBaseViewHolder shows the item's data.
+            val binding = DataBindingUtil.getBinding<MainTabItemBinding>(helper!!.itemView)
+            binding?.setDataBean(item)
+            binding?.executePendingBindings()
             if (ivMore!=null){
                 ivMore.setOnClickListener(object :View.OnClickListener{
                     override fun onClick(it: View) {

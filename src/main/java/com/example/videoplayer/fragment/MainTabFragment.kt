@@ -300,13 +300,13 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, BaseViewModel>(), V
                         })
                         .create()
                 // getLocationOnScreen fills index 0 with x and index 1 with y of the sort button.
-                // The popup is placed at that y, and its x is moved left by the popup's height.
+                // The popup is placed at that y, and its x is moved left by the popup's width.
                 val location = IntArray(2)
                 v!!.getLocationOnScreen(location)
                 if (popupWindow != null) popupWindow?.showAtLocation(
                     binding.ivSort,
                     Gravity.NO_GRAVITY,
-                    (location[0]) - popupWindow!!.height,
+                    (location[0]) - popupWindow!!.width,
                     location[1]
                 )
 

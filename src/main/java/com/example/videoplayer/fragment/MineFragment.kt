@@ -68,8 +68,8 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
         val useTimes = SharedPreferencesUtil.getParam(
             Contants.SHOW_STIMULATE_NUMBER_STRING, 5
         ) as Int
-        // Unlike the later refreshes, this first display has no "次" suffix and ignores VIP status.
-        binding.tvUseNum.text = useTimes.toString() + ""
+        // As in the later refreshes: unlimited for VIP users, else the count with a "次" suffix.
+        binding.tvUseNum.text = if (SharedPreferencesUtil.isVip()) "无限次数" else useTimes.toString() + "次"
 
         binding.rllVip.setOnClickListener(object : PerfectClickListener() {
             override fun onNoDoubleClick(v: View?) {
