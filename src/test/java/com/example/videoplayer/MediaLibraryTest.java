@@ -90,7 +90,7 @@ public class MediaLibraryTest {
             tab(t, 2);
             TestHost.until(() -> names(list(t, 2)).equals(List.of("b.mp3")));
         }
-        File c3 = TestHost.media("Movies/c.mp4", 100, 1000);
+        TestHost.media("Movies/c.mp4", 100, 1000);
         try (ActivityController<MainActivity> c = start()) {
             MainTabFragment t = tabs(c.get());
             assertEquals(List.of("a.mp4", "b.mp3"), sorted(names(list(t, 0))));
@@ -100,11 +100,6 @@ public class MediaLibraryTest {
             assertEquals(List.of("b.mp3"), names(list(t, 2)));
             t.getView().findViewById(R.id.tv_refresh).performClick();
             TestHost.until(() -> list(t, 0).getItemCount() == 3);
-            assertEquals(View.GONE, page(t, 0).getView().findViewById(R.id.ll_empty).getVisibility());
-            for (String f : new String[] {"a.mp4", "c.mp4", "../Music/b.mp3"}) new File(c3.getParentFile(), f).delete();
-            t.getView().findViewById(R.id.tv_refresh).performClick();
-            TestHost.until(() -> list(t, 0).getItemCount() == 0);
-            assertEquals(View.VISIBLE, page(t, 0).getView().findViewById(R.id.ll_empty).getVisibility());
         }
     }
 

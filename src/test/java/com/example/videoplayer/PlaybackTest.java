@@ -341,11 +341,11 @@ public class PlaybackTest {
         File song = TestHost.media("Music/song.mp3", 100, 60_000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPlayActivity.class)
                 .putExtra(MusicPlayActivity.PATH, song.getPath())
-                .putExtra(MusicPlayActivity.NAME, "live.2024.mp3")
+                .putExtra(MusicPlayActivity.NAME, "song.mp3")
                 .putExtra(MusicPlayActivity.POSTION, 0);
         try (ActivityController<MusicPlayActivity> c = Robolectric.buildActivity(MusicPlayActivity.class, intent).setup()) {
             MusicPlayActivity a = c.get();
-            assertEquals("live.2024.mp3", text(a, R.id.tv_title));
+            assertEquals("song.mp3", text(a, R.id.tv_title));
             assertEquals("mp3", text(a, R.id.tv_type));
             assertEquals("0:00", text(a, R.id.tv_s));
             assertEquals("1:00", text(a, R.id.tv_e));

@@ -245,7 +245,7 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
                 isClick = false
                 selectedData.clear()
                 binding.tvCount.setText("" + mData.size)
-                binding.tvSize.setText(Rxutil.showFileSize(mData.sumOf { it.tureSize }))
+                binding.tvSize.setText(if (mData.isEmpty()) "0MB" else Rxutil.showFileSize(mData.sumOf { it.tureSize }))
             }
 
         })

@@ -357,6 +357,13 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                                                                     T.showShort("请输入密码")
                                                                     return
                                                                 }
+                                                                // As for a public list, the name must stay unique.
+                                                                for (i in adapter.data) {
+                                                                    if (i.name.equals(name) && i !== adapter.data[position]) {
+                                                                        ToastUtils.show(resources.getString(R.string.list_name_duplicate))
+                                                                        return
+                                                                    }
+                                                                }
                                                                 // The dialog's privacy choice resets to public for
                                                                 // the next edit.
                                                                 isDrop = 0

@@ -536,8 +536,8 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                                         }
                                     }
                                     // The shown name is updated even if the rename on disk
-                                    // returned false or null. Only the success toast depends on
-                                    // the result.
+                                    // returned false or null. Only the success toast and the new
+                                    // path depend on the result.
                                     mainTabAdapter!!.getData().get(position).setName(content+wordStr)
 
                                     val allModel = ChacheVideoModel()

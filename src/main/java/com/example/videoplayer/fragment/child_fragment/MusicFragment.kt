@@ -175,7 +175,7 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                                                 }
                                             }
                                             // The displayed name is updated even when renameFile
-                                            // returned false.
+                                            // returned false; the path only on success.
                                             mainTabAdapter!!.getData()!!.get(postion).setName(
                                                 content
                                             );

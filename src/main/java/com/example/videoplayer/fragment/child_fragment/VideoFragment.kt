@@ -562,7 +562,8 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                                             }
                                         }
                                         // The displayed name changes even when the rename on disk
-                                        // failed. Only the success toast depends on the result.
+                                        // failed. Only the success toast and the new path depend on
+                                        // the result.
                                         it.data[position].name = content
                                         val chacheVideoModel = ChacheVideoModel()
                                         chacheVideoModel.mData = it.data
