@@ -244,8 +244,7 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
                 binding.deleteRb.visibility=View.GONE
                 isClick = false
                 selectedData.clear()
-                binding.tvCount.setText("" + mData.size)
-                binding.tvSize.setText(if (mData.isEmpty()) "0MB" else Rxutil.showFileSize(mData.sumOf { it.tureSize }))
+                showCountAndSize()
             }
 
         })
@@ -327,15 +326,8 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
                             adapter!!.notifyDataSetChanged()
 
 
-                            // When the list becomes empty the count and size labels are reset by
-                            // hand; otherwise they are counted again from what is left.
-                            if (adapter != null && adapter!!.data != null && adapter!!.data.size == 0) {
-                                binding.tvCount.setText("0")
-                                binding.tvSize.setText("0MB")
-                            } else {
-                                binding.tvCount.setText("" + mData.size)
-                                binding.tvSize.setText(Rxutil.showFileSize(mData.sumOf { it.tureSize }))
-                            }
+                            // The count and size labels are counted again from what is left.
+                            showCountAndSize()
 
                             // The three sort events and the playlist event tell other screens to
                             // reload; PlaylistEvent carries the new count with a "p" suffix and
@@ -370,13 +362,7 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
                             adapter!!.notifyDataSetChanged()
 
 
-                            if (adapter != null && adapter!!.data != null && adapter!!.data.size == 0) {
-                                binding.tvCount.setText("0")
-                                binding.tvSize.setText("0MB")
-                            } else {
-                                binding.tvCount.setText("" + mData.size)
-                                binding.tvSize.setText(Rxutil.showFileSize(mData.sumOf { it.tureSize }))
-                            }
+                            showCountAndSize()
 
                             EventBus.getDefault().post(
                                 PlaylistEvent(
@@ -452,6 +438,12 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
 
     override fun isShowVerticllAndStimulateAd(): Boolean {
         return false
+    }
+
+    /** Count and total size of what the playlist holds now; "0MB" when it is empty. */
+    private fun showCountAndSize() {
+        binding.tvCount.setText("" + mData.size)
+        binding.tvSize.setText(if (mData.isEmpty()) "0MB" else Rxutil.showFileSize(mData.sumOf { it.tureSize }))
     }
 
     override fun onStimulateSuccessCall() {

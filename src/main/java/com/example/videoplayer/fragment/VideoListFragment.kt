@@ -297,18 +297,18 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                                                             T.showShort("请输入标题")
                                                             return
                                                         }
+                                                        // Names must be unique in both branches, because a
+                                                        // playlist's name is also the preference key of its
+                                                        // video cache. The row may keep its own name.
+                                                        for (i in adapter.data) {
+                                                            if (i.name.equals(name) && i !== adapter.data[position]) {
+                                                                ToastUtils.show(resources.getString(R.string.list_name_duplicate))
+                                                                return
+                                                            }
+                                                        }
                                                         when (isDrop) {
                                                             0 -> {
                                                                 if (adapter.data != null) {
-                                                                    // Names must be unique, because a playlist's name is
-                                                                    // also the preference key of its video cache. The
-                                                                    // row may keep its own name.
-                                                                    for (i in adapter.data) {
-                                                                        if (i.name.equals(name) && i !== adapter.data[position]) {
-                                                                            ToastUtils.show(resources.getString(R.string.list_name_duplicate))
-                                                                            return
-                                                                        }
-                                                                    }
                                                                     if (adapter.data != null) {
                                                                         // The video cache of a playlist is stored under its
                                                                         // name, so renaming copies that cache to a key with
@@ -356,13 +356,6 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                                                                 if (TextUtils.isEmpty(passWord)) {
                                                                     T.showShort("请输入密码")
                                                                     return
-                                                                }
-                                                                // As for a public list, the name must stay unique.
-                                                                for (i in adapter.data) {
-                                                                    if (i.name.equals(name) && i !== adapter.data[position]) {
-                                                                        ToastUtils.show(resources.getString(R.string.list_name_duplicate))
-                                                                        return
-                                                                    }
                                                                 }
                                                                 // The dialog's privacy choice resets to public for
                                                                 // the next edit.

@@ -163,7 +163,8 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                                             // "/sdcard/a.b.mp3" gives ".mp3", and the new path is
                                             // parent + "/" + content + ".mp3". A file name with no
                                             // dot keeps no extension.
-                                            val pathType = path?.substring(if (path.lastIndexOf(".") > path.lastIndexOf("/")) path.lastIndexOf(".") else path.length);
+                                            val dot = path?.lastIndexOf(".") ?: -1
+                                            val pathType = if (path != null && dot > path.lastIndexOf("/")) path.substring(dot) else "";
                                             val file = File(path)
                                             val newName = file.parent + "/" + content + pathType;
                                             if (path != null) {
