@@ -84,7 +84,7 @@ public class AccountTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    @Test // Job 11: the Mine page shows the logged-out state and uses left; its rows open their pages
+    @Test // The Mine page shows the logged-out state and uses left; its rows open their pages
     public void minePageRowsOpenTheirPages() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.Chat");
@@ -124,7 +124,7 @@ public class AccountTest {
         }
     }
 
-    @Test // Job 11: account cancellation after confirmation logs the user out
+    @Test // Account cancellation after confirmation logs the user out
     public void cancelAccountAfterConfirmation() throws Exception {
         login();
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
@@ -143,7 +143,7 @@ public class AccountTest {
         }
     }
 
-    @Test // Job 11: the Mine page shows a logged-in VIP user, and logout returns it to the logged-out state
+    @Test // The Mine page shows a logged-in VIP user, and logout returns it to the logged-out state
     public void vipUserShownThenLogout() throws Exception {
         AccountServer.makeVip(PHONE, 2, 4102488000000L);
         login();
@@ -165,7 +165,7 @@ public class AccountTest {
         }
     }
 
-    @Test // Job 11: a watched rewarded ad adds two uses
+    @Test // A watched rewarded ad adds two uses
     public void rewardedAdAddsUses() throws Exception {
         AdSdk.setReward(true);
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
@@ -180,7 +180,7 @@ public class AccountTest {
         }
     }
 
-    @Test // Job 12: the privacy dialog on first show: 不同意 closes the login page, 同意 keeps it and is remembered
+    @Test // The privacy dialog on first show: 不同意 closes the login page, 同意 keeps it and is remembered
     public void privacyDialogOnFirstShow() {
         Dialog first;
         try (ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup()) {
@@ -202,7 +202,7 @@ public class AccountTest {
         }
     }
 
-    @Test // Job 12: log in from the Mine page; the page then shows the user
+    @Test // Log in from the Mine page; the page then shows the user
     public void loginShowsUserOnMinePage() throws Exception {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             View mine = minePage(c.get());
@@ -224,7 +224,7 @@ public class AccountTest {
         }
     }
 
-    @Test // Job 13: choose a plan and pay; the stand-in answers unpaid, the user stays non-VIP
+    @Test // Choose a plan and pay; the stand-in answers unpaid, the user stays non-VIP
     public void vipPurchaseUnpaid() throws Exception {
         login();
         try (ActivityController<VipActivity> c = Robolectric.buildActivity(VipActivity.class).setup()) {
@@ -240,7 +240,7 @@ public class AccountTest {
         }
     }
 
-    @Test // Job 14: feedback refuses empty content, then submits and closes
+    @Test // Feedback refuses empty content, then submits and closes
     public void feedbackChecksAndSubmits() {
         try (ActivityController<FeedBackActivity> c = Robolectric.buildActivity(FeedBackActivity.class).setup()) {
             FeedBackActivity page = c.get();
@@ -257,7 +257,7 @@ public class AccountTest {
         }
     }
 
-    @Test // Job 15: the privacy policy page shows its title, loads its URL, back closes it
+    @Test // The privacy policy page shows its title, loads its URL, back closes it
     public void webPageShowsTitleAndUrl() {
         Intent open;
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {

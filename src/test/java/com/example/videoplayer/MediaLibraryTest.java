@@ -49,7 +49,7 @@ public class MediaLibraryTest {
         TestHost.setUp();
     }
 
-    @Test // Job 1: the bottom radio group switches the three pages; a second back press within 2 s exits.
+    @Test // The bottom radio group switches the three pages; a second back press within 2 s exits.
     public void pagesAndDoubleBackExit() {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity a = c.get();
@@ -69,7 +69,7 @@ public class MediaLibraryTest {
         }
     }
 
-    @Test // Job 2: each tab scans storage and lists name, size and date; empty view when none; refresh rescans; the list is cached and shown once on each visit.
+    @Test // Each tab scans storage and lists name, size and date; empty view when none; refresh rescans; the list is cached and shown once on each visit.
     public void tabsScanRefreshAndCache() throws Exception {
         TestHost.grantStorage();
         TestHost.media("Download/notes.txt", 10, 0);
@@ -103,7 +103,7 @@ public class MediaLibraryTest {
         }
     }
 
-    @Test // Job 3: the sort popup reorders the list of the tab on screen.
+    @Test // The sort popup reorders the list of the tab on screen.
     public void sortPopupReordersShownTab() throws Exception {
         TestHost.grantStorage();
         TestHost.media("a.mp4", 3000, 1000);
@@ -118,7 +118,7 @@ public class MediaLibraryTest {
         }
     }
 
-    @Test // Job 5: the add button asks for storage, then opens the picker; each picked file (file or content uri) is added once.
+    @Test // The add button asks for storage, then opens the picker; each picked file (file or content uri) is added once.
     public void addThroughPickerAfterPermission() throws Exception {
         File a = TestHost.media("Download/a.mp4", 1000, 1000);
         File b = TestHost.media("Download/b.mp3", 2000, 1000);

@@ -50,7 +50,7 @@ public class MediaRowMenuTest {
         TestHost.grantStorage();
     }
 
-    // Job 4 rename: the file is renamed on disk, the row shows and plays it; a name already listed is refused.
+    // Rename: the file is renamed on disk, the row shows and plays it; a name already listed is refused.
     @Test
     public void renameRenamesFileAndRefusesDuplicate() throws Exception {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
@@ -73,7 +73,7 @@ public class MediaRowMenuTest {
         }
     }
 
-    // Job 4 delete: the row leaves the list, the file stays, and a rescan (refresh) keeps it out.
+    // Delete: the row leaves the list, the file stays, and a rescan (refresh) keeps it out.
     @Test
     public void deleteIsRememberedByRescan() throws Exception {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
@@ -91,7 +91,7 @@ public class MediaRowMenuTest {
         }
     }
 
-    // Job 4 on the Video and Music tabs: a taken name is refused, a renamed row plays the renamed
+    // On the Video and Music tabs: a taken name is refused, a renamed row plays the renamed
     // file, and rename and delete stay when the tab later loads from its cache; a picked file
     // without an extension can be renamed too.
     @Test
@@ -133,7 +133,7 @@ public class MediaRowMenuTest {
         }
     }
 
-    // Job 4 open with: an ACTION_VIEW of the file with its MIME type; with no app for the type, a toast.
+    // Open with: an ACTION_VIEW of the file with its MIME type; with no app for the type, a toast.
     @Test
     public void openWithStartsViewerOrSaysNone() throws Exception {
         TestHost.media("Music/s.mp3", 800, 3_000);
@@ -151,7 +151,7 @@ public class MediaRowMenuTest {
         }
     }
 
-    // Job 4 add to playlist: create a playlist from the picker, then pick it and confirm; its stored rows gain the file.
+    // Add to playlist: create a playlist from the picker, then pick it and confirm; its stored rows gain the file.
     @Test
     public void addToNewThenPickedPlaylist() throws Exception {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {

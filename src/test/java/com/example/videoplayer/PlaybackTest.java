@@ -141,7 +141,7 @@ public class PlaybackTest {
         return (int) SharedPreferencesUtil.getParam(Contants.SHOW_STIMULATE_NUMBER_STRING, 5);
     }
 
-    // Job 6: the tapped item plays; play/pause, seek, next/previous, full-screen title and back act on it.
+    // The tapped item plays; play/pause, seek, next/previous, full-screen title and back act on it.
     @Test
     public void playsListFromTappedItemWithControls() {
         try (ActivityController<VideoPlayActivity> c = play(1)) {
@@ -179,7 +179,7 @@ public class PlaybackTest {
         }
     }
 
-    // Job 6: the speed picker reaches the player, the picture size picker reshapes the picture.
+    // The speed picker reaches the player, the picture size picker reshapes the picture.
     @Test
     public void speedAndPictureSize() {
         try (ActivityController<VideoPlayActivity> c = play(0)) {
@@ -216,7 +216,7 @@ public class PlaybackTest {
         return null;
     }
 
-    // Job 6: another app's "open with" (ACTION_VIEW video/*) reaches the player and plays that file.
+    // Another app's "open with" (ACTION_VIEW video/*) reaches the player and plays that file.
     @Test
     public void playsFileOpenedByAnotherApp() {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(files.get(2)), "video/*");
@@ -229,7 +229,7 @@ public class PlaybackTest {
         }
     }
 
-    // Job 7: a VIP (logged in through the account server) gets the floating window; the screen closes.
+    // A VIP (logged in through the account server) gets the floating window; the screen closes.
     @Test
     public void vipOpensFloatingWindow() throws Exception {
         AccountServer.makeVip("13800000000", 1, 0);
@@ -335,7 +335,7 @@ public class PlaybackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    // Job 8: the audio screen shows title, type and times, plays, follows a drag, rewinds at the end, stops on leaving; it plays without a name too.
+    // The audio screen shows title, type and times, plays, follows a drag, rewinds at the end, stops on leaving; it plays without a name too.
     @Test
     public void playsAudioAndRewindsAtTheEnd() throws Exception {
         File song = TestHost.media("Music/song.mp3", 100, 60_000);

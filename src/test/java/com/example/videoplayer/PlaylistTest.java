@@ -183,7 +183,7 @@ public class PlaylistTest {
         TestHost.idle();
     }
 
-    /** Job 9: 新建 with a typed name adds a playlist row and stores it. */
+    /** 新建 with a typed name adds a playlist row and stores it. */
     @Test
     public void createPlaylist() {
         try (ActivityController<MainActivity> c = playlistPage()) {
@@ -199,7 +199,7 @@ public class PlaylistTest {
         }
     }
 
-    /** Job 9: 编辑 shows check boxes; ticked playlists are deleted from screen and storage; a tick from an earlier edit is gone. */
+    /** 编辑 shows check boxes; ticked playlists are deleted from screen and storage; a tick from an earlier edit is gone. */
     @Test
     public void editModeDeletesTickedPlaylists() {
         savePlaylists(list("甲", null), list("乙", null), list("丙", null));
@@ -224,7 +224,7 @@ public class PlaylistTest {
         }
     }
 
-    /** Job 9: the row menu renames (a taken name refused, the video list follows), in edit mode too, and deletes. */
+    /** The row menu renames (a taken name refused, the video list follows), in edit mode too, and deletes. */
     @Test
     public void rowMenuRenamesAndDeletes() throws Exception {
         VideoInfo v = video(TestHost.media("Movies/a.mp4", 2048, 60_000));
@@ -258,7 +258,7 @@ public class PlaylistTest {
         }
     }
 
-    /** Job 9: tapping a public playlist opens its details with the extras the details screen reads; the page shown again lists each playlist once. */
+    /** Tapping a public playlist opens its details with the extras the details screen reads; the page shown again lists each playlist once. */
     @Test
     public void openPublicPlaylist() {
         savePlaylists(list("甲", null), list("乙", null));
@@ -336,7 +336,7 @@ public class PlaylistTest {
         }
     }
 
-    /** Job 10: the details list shows its files, their count and the total size. */
+    /** The details list shows its files, their count and the total size. */
     @Test
     public void detailsShowCountAndTotalSize() throws Exception {
         saveVideos("甲", video(TestHost.media("Movies/a.mp4", 1_572_864, 60_000)),
@@ -351,7 +351,7 @@ public class PlaylistTest {
         }
     }
 
-    /** Job 10: 编辑 / 完成 with ticked files deletes them from the playlist. */
+    /** 编辑 / 完成 with ticked files deletes them from the playlist. */
     @Test
     public void detailsEditModeDeletes() throws Exception {
         saveVideos("甲", video(TestHost.media("Movies/a.mp4", 2048, 60_000)),
@@ -374,7 +374,7 @@ public class PlaylistTest {
         }
     }
 
-    /** Job 10: the row menu renames (a taken name refused), deletes and removes from the list. */
+    /** The row menu renames (a taken name refused), deletes and removes from the list. */
     @Test
     public void detailsRowMenu() throws Exception {
         File b = TestHost.media("Movies/b.mp4", 2048, 60_000);
@@ -403,7 +403,7 @@ public class PlaylistTest {
         }
     }
 
-    /** Job 10: tapping a file plays it in VideoPlayActivity with the whole list from that position. */
+    /** Tapping a file plays it in VideoPlayActivity with the whole list from that position. */
     @Test
     public void detailsTapPlays() throws Exception {
         VideoInfo a = video(TestHost.media("Movies/a.mp4", 2048, 60_000));
