@@ -180,7 +180,7 @@ public class AddPlayListItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static AddPlayListItemBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (AddPlayListItemBinding)DataBindingUtil.<AddPlayListItemBinding>inflate(inflater, R.layout.add_play_list_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<AddPlayListItemBinding>inflate(inflater, R.layout.add_play_list_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static AddPlayListItemBinding inflate(@NonNull final LayoutInflater inflater) {

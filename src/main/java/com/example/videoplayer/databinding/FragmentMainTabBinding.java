@@ -130,7 +130,7 @@ public class FragmentMainTabBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentMainTabBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (FragmentMainTabBinding)DataBindingUtil.<FragmentMainTabBinding>inflate(inflater, R.layout.fragment_main_tab, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentMainTabBinding>inflate(inflater, R.layout.fragment_main_tab, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentMainTabBinding inflate(@NonNull final LayoutInflater inflater) {

@@ -243,8 +243,8 @@ public class FragmentMineBinding extends ViewDataBinding {
                 updateRegistration(0, mineViewModelIsLogin);
 
 
-                // A missing view model or boolean counts as logged out, so the logout view is
-                // shown and the icon and name get false.
+                // A missing view model or boolean reads as false, the logged-in look: the logout
+                // view is shown and the icon and name are disabled.
                 if (mineViewModelIsLogin != null) {
                     // read mineViewModel.isLogin.get()
                     mineViewModelIsLoginGet = mineViewModelIsLogin.get();
@@ -286,7 +286,7 @@ public class FragmentMineBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentMineBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (FragmentMineBinding)DataBindingUtil.<FragmentMineBinding>inflate(inflater, R.layout.fragment_mine, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentMineBinding>inflate(inflater, R.layout.fragment_mine, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentMineBinding inflate(@NonNull final LayoutInflater inflater) {

@@ -20,15 +20,15 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
+/**
+ * Retrofit service for the account, payment, parameter and ad endpoints; paths starting with a
+ * slash resolve against the host of the configured base URL.
+ */
 public interface BaseServiceApi {
 
 
 
 
-    /**
-     * Retrofit service for the account, payment, parameter and ad endpoints; paths starting with a
-     * slash resolve against the host of the configured base URL.
-     */
     @POST("/web/payOrder/createAliOrder.json")
     Observable<AlipayModel> alipayCreateOrdr(@Body AllipayRequestBody allipayRequestBody);
 

@@ -76,7 +76,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
 
                     // Setting the same observable the text is bound from; the feedback loop stops
                     // because setText skips unchanged text.
-                    viewModelInputContent.set(((java.lang.String) (callbackArg_0)));
+                    viewModelInputContent.set(callbackArg_0);
                 }
             }
         }
@@ -114,7 +114,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
                 if (viewModelPhoneEmailContentJavaLangObjectNull) {
 
 
-                    viewModelPhoneEmailContent.set(((java.lang.String) (callbackArg_0)));
+                    viewModelPhoneEmailContent.set(callbackArg_0);
                 }
             }
         }
@@ -184,7 +184,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityFeedbackBinding) DataBindingUtil.<ActivityFeedbackBinding>inflate(inflater, com.smkj.xgbfq.R.layout.activity_feedback, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityFeedbackBinding>inflate(inflater, com.smkj.xgbfq.R.layout.activity_feedback, root, attachToRoot, bindingComponent);
     }
 
     @Override

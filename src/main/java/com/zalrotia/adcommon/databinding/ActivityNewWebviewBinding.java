@@ -52,8 +52,7 @@ public class ActivityNewWebviewBinding extends ViewDataBinding {
     private BaseViewModel mBaseViewModel;
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        boolean result = false;
-        return result;
+        return false;
     }
 
     private long mDirtyFlags = -1L;

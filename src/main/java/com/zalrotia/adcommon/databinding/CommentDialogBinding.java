@@ -44,8 +44,7 @@ public class CommentDialogBinding extends ViewDataBinding {
     private String mContent;
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        boolean result = false;
-        return result;
+        return false;
     }
 
     private long mDirtyFlags = -1L;

@@ -55,8 +55,7 @@ public class DialogPrivacyBinding extends ViewDataBinding {
     public final TextView tvPrivacyTips;
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        boolean result = false;
-        return result;
+        return false;
     }
 
     private long mDirtyFlags = -1L;
@@ -100,8 +99,7 @@ public class DialogPrivacyBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Always returns true, even though this layout declares no variable.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
 

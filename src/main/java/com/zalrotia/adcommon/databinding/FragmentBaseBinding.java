@@ -45,8 +45,7 @@ public class FragmentBaseBinding extends ViewDataBinding {
     private TitleViewModel mBaseViewModel;
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        boolean result = false;
-        return result;
+        return false;
     }
 
     private long mDirtyFlags = -1L;

@@ -151,7 +151,7 @@ public class SureDialogBinding extends ViewDataBinding {
         }
         java.lang.String content = mContent;
         java.lang.Boolean isAd = mIsAd;
-        int isAdViewGone = 0;
+        int isAdViewGONEViewVISIBLE = 0;
 
         // Mask 0x6 is the isAd bit (0x2) plus the full-invalidate bit (0x4), so visibility is
         // recomputed after setIsAd or invalidateAll. A null isAd unboxes to false and leaves both
@@ -168,15 +168,15 @@ public class SureDialogBinding extends ViewDataBinding {
                     }
                 }
                 if(isAdUnboxed) {
-                    isAdViewGone = android.view.View.GONE;
+                    isAdViewGONEViewVISIBLE = android.view.View.GONE;
                 }
                 else {
-                    isAdViewGone = android.view.View.VISIBLE;
+                    isAdViewGONEViewVISIBLE = android.view.View.VISIBLE;
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.canelTv.setVisibility(isAdViewGone);
-            this.mboundView3.setVisibility(isAdViewGone);
+            this.canelTv.setVisibility(isAdViewGONEViewVISIBLE);
+            this.mboundView3.setVisibility(isAdViewGONEViewVISIBLE);
         }
         // Mask 0x5 is the content bit (0x1) plus the full-invalidate bit (0x4). A null content is
         // passed through to the adapter as is.
@@ -195,7 +195,7 @@ public class SureDialogBinding extends ViewDataBinding {
     @NonNull
     public static SureDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SureDialogBinding) DataBindingUtil.inflate(inflater, com.smkj.xgbfq.R.layout.sure_dialog, root,
+        return DataBindingUtil.<SureDialogBinding>inflate(inflater, com.smkj.xgbfq.R.layout.sure_dialog, root,
                 attachToRoot, bindingComponent);
     }
 
