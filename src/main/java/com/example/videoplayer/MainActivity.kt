@@ -73,8 +73,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>(),
         // Tab titles come from this array in order, so its entries must line up with the fragment
         // list.
         val mText = resources.getStringArray(R.array.main_text)
-        for (str in mText) {
-            mTitle.add(str)
+        for (tabTitle in mText) {
+            mTitle.add(tabTitle)
         }
         val mainPageAdapter =
             MainPageAdapter(supportFragmentManager, mFragments, mTitle)

@@ -39,7 +39,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, BaseViewModel>(), View.
     /**
      * True while the password is shown as plain text.
      */
-    private var isHidePassword: Boolean = false
+    private var isPasswordVisible: Boolean = false
     /**
      * Starts false, so login is refused until the agree icon is tapped.
      */
@@ -60,7 +60,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, BaseViewModel>(), View.
         // 是否展示隐私协议
         secretDialogUtil = SecretDialogUtil(this)
         // Must run after secretDialogUtil is assigned, or the safe call shows nothing.
-        secertData()
+        showPrivacyIfNeeded()
 
 
         binding.ivBack.setOnClickListener(this)
@@ -121,14 +121,14 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, BaseViewModel>(), View.
             // A tap counts only in the right-hand strip holding the icon. For example, with width
             // 600, paddingRight 20 and an icon 40 wide, x must be greater than 540.
             if (event.x > binding.editPassword.width - binding.editPassword.paddingRight - drawable.intrinsicWidth) {
-                if (isHidePassword) {
-                    isHidePassword = false
+                if (isPasswordVisible) {
+                    isPasswordVisible = false
                     binding.editPassword.setCompoundDrawables(null, null, drawableEyeClose, null)
                     //密码不可见
                     binding.editPassword.transformationMethod =
                         PasswordTransformationMethod.getInstance()
                 } else {
-                    isHidePassword = true
+                    isPasswordVisible = true
                     binding.editPassword.setCompoundDrawables(null, null, drawableEyeOpen, null)
                     //密码可见
                     binding.editPassword.transformationMethod =
@@ -144,10 +144,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, BaseViewModel>(), View.
         //用户协议
         binding.yonghuXieyiTv.setOnClickListener(object : PerfectClickListener() {
             override fun onNoDoubleClick(v: View?) {
-                val intent1 = Intent(this@LoginActivity, WebViewActivity::class.java)
-                intent1.putExtra("title", "用户协议")
-                intent1.putExtra("url", "http://www.agreement-site.example/yonghu_xieyi.html")
-                startActivity(intent1)
+                val webIntent = Intent(this@LoginActivity, WebViewActivity::class.java)
+                webIntent.putExtra("title", "用户协议")
+                webIntent.putExtra("url", "http://www.agreement-site.example/yonghu_xieyi.html")
+                startActivity(webIntent)
             }
 
         })
@@ -155,10 +155,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, BaseViewModel>(), View.
         //隐私政策
         binding.yinsiZhengceTv.setOnClickListener(object : PerfectClickListener() {
             override fun onNoDoubleClick(v: View?) {
-                val intent1 = Intent(this@LoginActivity, WebViewActivity::class.java)
-                intent1.putExtra("title", "隐私政策")
-                intent1.putExtra("url", Contants.YINSI_ZHENGCE)
-                startActivity(intent1)
+                val webIntent = Intent(this@LoginActivity, WebViewActivity::class.java)
+                webIntent.putExtra("title", "隐私政策")
+                webIntent.putExtra("url", Contants.YINSI_ZHENGCE)
+                startActivity(webIntent)
             }
         })
 
@@ -246,13 +246,13 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, BaseViewModel>(), View.
     override fun onStimulateSuccessDissmissCall() {
     }
 
-    private fun secertData() {
-        val isHasShowSercert =
+    private fun showPrivacyIfNeeded() {
+        val shouldShowPrivacy =
             SharedPreferencesUtil.getParam(Contants.loginShow, true) as Boolean
 
         // Defaults to true, so the privacy dialog shows on every launch of this screen until
         // sureClick stores false.
-        if (isHasShowSercert) {
+        if (shouldShowPrivacy) {
             secretDialogUtil?.let { it.showPrivacy(this, getString(R.string.app_name)) }
         }
 
@@ -271,16 +271,16 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, BaseViewModel>(), View.
     }
 
     override fun xieyiClick() {
-        val intent1 = Intent(this, WebViewActivity::class.java)
-        intent1.putExtra("title", "用户协议")
-        intent1.putExtra("url", "https://www.agreement-site.example/yonghu_xieyi.html")
-        startActivity(intent1)
+        val webIntent = Intent(this, WebViewActivity::class.java)
+        webIntent.putExtra("title", "用户协议")
+        webIntent.putExtra("url", "https://www.agreement-site.example/yonghu_xieyi.html")
+        startActivity(webIntent)
     }
 
     override fun yinsiClick() {
-        val intent1 = Intent(this, WebViewActivity::class.java)
-        intent1.putExtra("title", "隐私政策")
-        intent1.putExtra("url", Contants.YINSI_ZHENGCE)
-        startActivity(intent1)
+        val webIntent = Intent(this, WebViewActivity::class.java)
+        webIntent.putExtra("title", "隐私政策")
+        webIntent.putExtra("url", Contants.YINSI_ZHENGCE)
+        startActivity(webIntent)
     }
 }

@@ -59,8 +59,7 @@ class MusicPlayActivity: BaseActivity<ActivityMusicPlayBinding, BaseViewModel>()
         if (!name.isNullOrEmpty()){
             binding.tvTitle.text = name
             // File extension: everything after the last dot; none without a dot
-            val str = name?.substringAfterLast(".", "")
-            binding.tvType.text = str
+            binding.tvType.text = name?.substringAfterLast(".", "")
         }
 
         if (!path.isNullOrEmpty()){

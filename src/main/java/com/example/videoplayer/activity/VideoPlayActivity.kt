@@ -11,6 +11,7 @@ import android.view.View
 import android.view.WindowManager
 import com.blankj.utilcode.util.LogUtils
 import com.devlin_n.floatWindowPermission.FloatWindowManager
+import com.dueeeke.videoplayer.player.IjkVideoView
 import com.dueeeke.videoplayer.player.PlayerConfig
 import com.example.videoplayer.R
 import com.example.videoplayer.databinding.ActivityVideoPlayBinding
@@ -76,10 +77,10 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayBinding, BaseViewModel>(
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         // 这里处理横竖屏切换，切换过程中的回调
-        val o = resources.configuration.orientation// 获取屏幕方向
+        val orientation = resources.configuration.orientation// 获取屏幕方向
         // Only the portrait case re-applies the transparent, edge-to-edge system bars, matching
         // the setup done in initData.
-        if (o == Configuration.ORIENTATION_PORTRAIT) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // API 21 and above can clear the translucent flags and paint the bars transparent; API
             // 19–20 can only use the translucent status flag.
             if (Build.VERSION.SDK_INT >= 21) {
@@ -88,12 +89,9 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayBinding, BaseViewModel>(
                             or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
                 )
                 val decorView = window.decorView
-                val option = (
-                        (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                                or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                                or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)
-                        )
-                decorView.systemUiVisibility = option
+                decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.statusBarColor = Color.TRANSPARENT
                 window.navigationBarColor = Color.TRANSPARENT
@@ -121,12 +119,9 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayBinding, BaseViewModel>(
                         or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
             )
             val decorView = window.decorView
-            val option = (
-                    (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                            or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                            or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)
-                    )
-            decorView.systemUiVisibility = option
+            decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.TRANSPARENT
             window.navigationBarColor = Color.TRANSPARENT
@@ -137,11 +132,9 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayBinding, BaseViewModel>(
             )
         }
 
-        val intent = intent
-        val action = intent.action
         // When opened by another app through ACTION_VIEW, the data URI replaces any path from the
         // extras.
-        if (Intent.ACTION_VIEW == action) {
+        if (Intent.ACTION_VIEW == intent.action) {
             path = intent.dataString
         }
 
@@ -199,22 +192,22 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayBinding, BaseViewModel>(
             }
 
 
-            override fun videoSize(videoType: Int) {
+            override fun videoSize(index: Int) {
                 // Maps the controller's menu index to the player's scale code; note the order is
-                // not one-to-one, e.g. menu 0 uses scale 4 and menu 3 uses scale 0. Other values
-                // leave the scale unchanged.
-                when (videoType) {
+                // not one-to-one, e.g. menu 0 uses SCREEN_SCALE_ORIGINAL and menu 3 uses
+                // SCREEN_SCALE_DEFAULT. Other values leave the scale unchanged.
+                when (index) {
                     0 -> {
-                        ijkVideoView.setScreenScale(4)
+                        ijkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_ORIGINAL)
                     }
                     1 -> {
-                        ijkVideoView.setScreenScale(1)
+                        ijkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_16_9)
                     }
                     2 -> {
-                        ijkVideoView.setScreenScale(2)
+                        ijkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_4_3)
                     }
                     3 -> {
-                        ijkVideoView.setScreenScale(0)
+                        ijkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_DEFAULT)
                     }
                 }
             }
@@ -223,8 +216,8 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayBinding, BaseViewModel>(
                 ijkVideoView.setPlayOrderType(type)
             }
 
-            override fun playSudu(view: Float) {
-                ijkVideoView.setSpeed(view)
+            override fun playSudu(speed: Float) {
+                ijkVideoView.setSpeed(speed)
             }
 
         }

@@ -61,12 +61,12 @@ class VipActivity : BaseActivity<ActivityVipBinding, VipViewModel>(), View.OnCli
         val spannableString03 = SpannableString("￥19.99")
         // A single StrikethroughSpan instance is set on three different SpannableStrings. Each
         // string keeps its own span range, and every range covers the full text from 0 to length.
-        val strikeboundSpan = StrikethroughSpan()
-        spannableString01.setSpan(strikeboundSpan, 0, spannableString01.length ,
+        val strikethroughSpan = StrikethroughSpan()
+        spannableString01.setSpan(strikethroughSpan, 0, spannableString01.length ,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        spannableString02.setSpan(strikeboundSpan, 0, spannableString02.length ,
+        spannableString02.setSpan(strikethroughSpan, 0, spannableString02.length ,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        spannableString03.setSpan(strikeboundSpan, 0, spannableString03.length ,
+        spannableString03.setSpan(strikethroughSpan, 0, spannableString03.length ,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         binding.tv14.text = spannableString01
@@ -77,7 +77,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, VipViewModel>(), View.OnCli
         // above, so paying without tapping a row orders the year plan.
         oneYear = true
         binding.layoutVip1.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(it: View?) {
+            override fun onClick(v: View?) {
                 oneYear = true
                 threeMonth = false
                 oneMonth = false
@@ -93,7 +93,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, VipViewModel>(), View.OnCli
         })
 
         binding.layoutVip2.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(it: View?) {
+            override fun onClick(v: View?) {
                 oneYear = false
                 threeMonth = true
                 oneMonth = false
@@ -107,7 +107,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, VipViewModel>(), View.OnCli
         })
 
         binding.layoutVip3.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(it: View?) {
+            override fun onClick(v: View?) {
                 oneYear = false
                 threeMonth = false
                 oneMonth = true
@@ -125,7 +125,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, VipViewModel>(), View.OnCli
         // listener sets its own flag and clears the other two. If none were true, the last chosen
         // values, or the 12-month defaults, would be sent.
         binding.tvPay.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(it: View?) {
+            override fun onClick(v: View?) {
                 if (SharedPreferencesUtil.isLogin()) {
                     // Only the selected flag decides the order fields here. Every tap rewrites all
                     // three, so a later tap always matches the highlighted row. The pairs are 12
@@ -169,7 +169,7 @@ class VipActivity : BaseActivity<ActivityVipBinding, VipViewModel>(), View.OnCli
         })
 
         binding.ivBack.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(it: View?) {
+            override fun onClick(v: View?) {
                 finish()
             }
         })
@@ -232,23 +232,23 @@ class VipActivity : BaseActivity<ActivityVipBinding, VipViewModel>(), View.OnCli
      * 处理背景颜色和字体颜色
      */
     private fun setTextColorAndBg(
-            isClick: Boolean,
-            rll: LinearLayout,
+            isUnselected: Boolean,
+            row: LinearLayout,
             tv1: TextView,
             tv2: TextView,
             tv3: TextView,
             tv4: TextView
     ) {
-        // isClick true gives the unselected style, not the selected one. The callers rely on this
-        // inverted meaning, so flipping it swaps the highlight on all rows.
-        if (isClick) {
-            rll.setBackground(resources.getDrawable(R.drawable.black_bg))
+        // isUnselected true gives the unselected style, false the selected one. The callers rely
+        // on this, so flipping it swaps the highlight on all rows.
+        if (isUnselected) {
+            row.setBackground(resources.getDrawable(R.drawable.black_bg))
             tv1.setTextColor(Color.parseColor("#BABCC2"))
             tv2.setTextColor(Color.parseColor("#BABCC2"))
             tv3.setTextColor(Color.parseColor("#BABCC2"))
             tv4.setTextColor(Color.parseColor("#BABCC2"))
         } else {
-            rll.setBackground(resources.getDrawable(R.drawable.white_bg))
+            row.setBackground(resources.getDrawable(R.drawable.white_bg))
             tv1.setTextColor(Color.parseColor("#FF000000"))
             tv2.setTextColor(Color.parseColor("#FF000000"))
             tv3.setTextColor(Color.parseColor("#FF000000"))

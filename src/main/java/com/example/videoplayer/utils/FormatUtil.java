@@ -8,9 +8,9 @@ public class FormatUtil {
         if (name != null){
             // Only the text from the last dot on is compared, so "clip.tar.mp4" matches on ".mp4"
             // and a name with no dot returns false.
-            int  i=name.lastIndexOf('.');
-            if(i!= -1){
-                name=name.substring(i);
+            int  dotIndex=name.lastIndexOf('.');
+            if(dotIndex!= -1){
+                name=name.substring(dotIndex);
                 // The comparison ignores case and includes the leading dot, so ".MP4" matches but
                 // "mp4" or a bare name never does.
                 if(name.equalsIgnoreCase(".mp4")||name.equalsIgnoreCase(".3gp")

@@ -6,7 +6,7 @@ public class TimeTransUtils {
     public static String toTime(int position) {
         // Input is in milliseconds; the remainder below one second is dropped, e.g. 65999 gives 65
         // seconds.
-        int totalSeconds = (int) (position / 1000);
+        int totalSeconds = position / 1000;
 
         int seconds = totalSeconds % 60;
         // Minutes are not wrapped into hours or padded, so 3725000 ms gives "62:05".

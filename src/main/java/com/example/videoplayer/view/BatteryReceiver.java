@@ -11,11 +11,11 @@ import com.example.videoplayer.R;
 public class BatteryReceiver extends BroadcastReceiver {
 
 
-    private ImageView pow;
+    private ImageView batteryIcon;
 
-    public BatteryReceiver(ImageView pow) {
+    public BatteryReceiver(ImageView batteryIcon) {
         // The receiver keeps this view and updates it on every broadcast until it is unregistered.
-        this.pow = pow;
+        this.batteryIcon = batteryIcon;
     }
 
     @Override
@@ -36,25 +36,25 @@ public class BatteryReceiver extends BroadcastReceiver {
             // Each icon covers a band centred on its label, e.g. 25 to 34 shows the 30 icon and 95
             // or more the full icon.
             if (percent< 15){
-                pow.setImageResource(R.drawable.dkplayer_ic_action_battery_10);
+                batteryIcon.setImageResource(R.drawable.dkplayer_ic_action_battery_10);
             }else if(percent<25){
-                pow.setImageResource(R.drawable.dkplayer_ic_action_battery_20);
+                batteryIcon.setImageResource(R.drawable.dkplayer_ic_action_battery_20);
             }else if (percent<35){
-                pow.setImageResource(R.drawable.dkplayer_ic_action_battery_30);
+                batteryIcon.setImageResource(R.drawable.dkplayer_ic_action_battery_30);
             }else if(percent<45){
-                pow.setImageResource(R.drawable.dkplayer_ic_action_battery_40);
+                batteryIcon.setImageResource(R.drawable.dkplayer_ic_action_battery_40);
             }else if(percent<55){
-                pow.setImageResource(R.drawable.dkplayer_ic_action_battery_50);
+                batteryIcon.setImageResource(R.drawable.dkplayer_ic_action_battery_50);
             }else if(percent<65){
-                pow.setImageResource(R.drawable.dkplayer_ic_action_battery_60);
+                batteryIcon.setImageResource(R.drawable.dkplayer_ic_action_battery_60);
             }else if(percent<75){
-                pow.setImageResource(R.drawable.dkplayer_ic_action_battery_70);
+                batteryIcon.setImageResource(R.drawable.dkplayer_ic_action_battery_70);
             }else if(percent<85){
-                pow.setImageResource(R.drawable.dkplayer_ic_action_battery_80);
+                batteryIcon.setImageResource(R.drawable.dkplayer_ic_action_battery_80);
             }else if (percent<95){
-                pow.setImageResource(R.drawable.dkplayer_ic_action_battery_90);
+                batteryIcon.setImageResource(R.drawable.dkplayer_ic_action_battery_90);
             }else{
-                pow.setImageResource(R.drawable.dkplayer_ic_action_battery);
+                batteryIcon.setImageResource(R.drawable.dkplayer_ic_action_battery);
             }
 
 

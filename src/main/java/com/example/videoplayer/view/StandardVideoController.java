@@ -69,7 +69,7 @@ public class StandardVideoController extends BaseVideoController implements View
         mPlayButton = findViewById(R.id.iv_play);
         mSeekBar = findViewById(R.id.seek_progress);
         mSeekBar.setOnSeekBarChangeListener(this);
-        mBatteryReceiver = new BatteryReceiver((ImageView) findViewById(R.id.iv_battery));
+        mBatteryReceiver = new BatteryReceiver(findViewById(R.id.iv_battery));
         int[] buttons = {R.id.iv_ctrl_back, R.id.iv_play, R.id.iv_last, R.id.iv_next, R.id.tv_speed,
                 R.id.tv_size, R.id.tv_order, R.id.tv_float, R.id.tv_full};
         for (int id : buttons) {
@@ -137,8 +137,8 @@ public class StandardVideoController extends BaseVideoController implements View
         show();
     }
 
-    private void choose(String title, int items, DialogInterface.OnClickListener listener) {
-        new AlertDialog.Builder(getContext()).setTitle(title).setItems(items, listener).show();
+    private void choose(String title, int itemsId, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(getContext()).setTitle(title).setItems(itemsId, listener).show();
     }
 
     @Override
