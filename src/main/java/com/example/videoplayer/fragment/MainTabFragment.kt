@@ -105,7 +105,8 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, BaseViewModel>(), V
 
 
         // The order here fixes the page index of each list: 0 is allFragment, 1 is videoFragment,
-        // 2 is musicFragment. The sign branches and mTitleDataList depend on this same order.
+        // 2 is musicFragment. The currentPage branches and mTitleDataList depend on this same
+        // order.
         val fragments = ArrayList<Fragment>()
         fragments.add(allFragment)
         fragments.add(videoFragment)
@@ -134,10 +135,10 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, BaseViewModel>(), V
         binding.tvRefresh.setOnClickListener {
             // 开始动画
             binding.tvRefresh.startAnimation(animation)
-            // sign is the index of the page last reported by onPageSelected, so the refresh and
-            // the sort options act on whichever child list is showing; it starts at 0, matching
-            // the first page.
-            when (sign) {
+            // currentPage is the index of the page last reported by onPageSelected, so the
+            // refresh and the sort options act on whichever child list is showing; it starts at 0,
+            // matching the first page.
+            when (currentPage) {
                 0 -> {
                     // createAnsyTask may return null, in which case the safe call skips execute
                     // and only the animation runs.
@@ -198,12 +199,12 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, BaseViewModel>(), V
                                     tvOrder.setOnClickListener(object :
                                         View.OnClickListener {
                                         // Each option posts one event type per page, SortAllEvent,
-                                        // SortVideoEvent or SortMusicEvent, chosen by sign, and
-                                        // carries a fixed key string that receivers must match
+                                        // SortVideoEvent or SortMusicEvent, chosen by currentPage,
+                                        // and carries a fixed key string that receivers must match
                                         // exactly.
-                                        override fun onClick(it: View) {
+                                        override fun onClick(clickedView: View) {
                                             popupWindow?.dismiss()
-                                            when (sign) {
+                                            when (currentPage) {
                                                 0 -> {
                                                     EventBus.getDefault()
                                                         .post(SortAllEvent("正序"))
@@ -225,10 +226,10 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, BaseViewModel>(), V
 
                                     tvReverseOrder.setOnClickListener(object :
                                         View.OnClickListener {
-                                        override fun onClick(it: View) {
+                                        override fun onClick(clickedView: View) {
                                             popupWindow?.dismiss()
 
-                                            when (sign) {
+                                            when (currentPage) {
                                                 0 -> {
                                                     EventBus.getDefault()
                                                         .post(SortAllEvent("倒序"))
@@ -250,9 +251,9 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, BaseViewModel>(), V
 
                                     tvSizeBig.setOnClickListener(object :
                                         View.OnClickListener {
-                                        override fun onClick(it: View) {
+                                        override fun onClick(clickedView: View) {
                                             popupWindow?.dismiss()
-                                            when (sign) {
+                                            when (currentPage) {
                                                 0 -> {
                                                     EventBus.getDefault()
                                                         .post(SortAllEvent("大小"))
@@ -274,10 +275,10 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, BaseViewModel>(), V
 
                                     tv_sizeSmall.setOnClickListener(object :
                                         View.OnClickListener {
-                                        override fun onClick(it: View) {
+                                        override fun onClick(clickedView: View) {
                                             popupWindow?.dismiss()
 
-                                            when (sign) {
+                                            when (currentPage) {
                                                 0 -> {
                                                     EventBus.getDefault()
                                                         .post(SortAllEvent("小大"))
@@ -332,8 +333,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, BaseViewModel>(), V
                 val commonPagerTitleView = CommonPagerTitleView(this@MainTabFragment.context)
 
                 // load custom layout
-                val customLayout = R.layout.item_magicindicator
-                commonPagerTitleView.setContentView(customLayout)
+                commonPagerTitleView.setContentView(R.layout.item_magicindicator)
                 val tvTitle: TextView = commonPagerTitleView.findViewById(R.id.tv_title)
                 tvTitle.text = mTitleDataList[index]
 
@@ -370,7 +370,7 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, BaseViewModel>(), V
                     }
                 })
                 commonPagerTitleView.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(it: View) {
+                    override fun onClick(v: View) {
                         binding.mViewPager.currentItem = index
                     }
                 })
@@ -436,11 +436,11 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, BaseViewModel>(), V
      * and 2 follow the order the child fragments were added to the pager, and any other value
      * makes those handlers do nothing.
      */
-    internal var sign = 0
+    internal var currentPage = 0
 
     override fun onPageSelected(position: Int) {
         binding.magicIndicator.onPageSelected(position)
-        sign = position
+        currentPage = position
     }
 
     /**
@@ -458,10 +458,10 @@ class MainTabFragment : BaseFragment<FragmentMainTabBinding, BaseViewModel>(), V
     /**
      * 获取存储的数据
      */
-    fun setData(type: Int): String? {
+    fun readStoredJson(type: Int): String? {
         // Maps 1, 2 and 3 to the stored "allPath", "videoPath" and "musicPath" values, with "" as
         // the default when a key is missing; any other type returns "". These numbers are not the
-        // 0 to 2 page indexes used by sign.
+        // 0 to 2 page indexes used by currentPage.
         return when (type) {
             1 -> {
                 SharedPreferencesUtil.getParam("allPath", "").toString()

@@ -120,8 +120,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
                 intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
                 // The "package" scheme with this app's package name opens this app's details page
                 // in system settings.
-                val uri = Uri.fromParts("package", act!!.packageName, null)
-                intent.data = uri
+                intent.data = Uri.fromParts("package", act!!.packageName, null)
                 startActivity(intent)
             }
         })
@@ -199,12 +198,12 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
         binding.rllAddUsenum.setOnClickListener(object : PerfectClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 UserUtil.getLockBoolean(object : UserUtil.getIslockListener {
-                    override fun isLock(it: Boolean) {
+                    override fun isLock(isLock: Boolean) {
                         // The dialog is shown whatever lock value comes back; confirming it starts
                         // the rewarded ad.
                         ZipPasswordDialog()
                             .showAd(context, object : ZipPasswordDialog.OnConfirmListener {
-                                override fun onConfirmClick(it: String?) {
+                                override fun onConfirmClick(password: String?) {
                                     showStimulateAd()
                                 }
                             })

@@ -108,7 +108,7 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
             val allModel = ChacheVideoModel()
             allModel.mData = videoInfos
             // Type 0 writes "allPath", type 1 writes "videoPath", and any other value writes
-            // "musicPath". setData reads the same keys back.
+            // "musicPath". readStoredJson reads the same keys back.
             if(type ==0){
                 SharedPreferencesUtil.setParam("allPath", Gson().toJson(allModel));
             }else if(type ==1){
@@ -269,10 +269,10 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                         var fileName =  file.name
                         // The extension is everything from the last dot, so "clip.part.mp4" gives
                         // ".mp4".
-                        var wordIndex =  fileName.lastIndexOf('.')
+                        var dotIndex =  fileName.lastIndexOf('.')
                         // Every directory, with or without a dot in its name, is recursed into.
-                        if(wordIndex!=-1&&!file.isDirectory){
-                            fileName = fileName.substring(wordIndex)
+                        if(dotIndex!=-1&&!file.isDirectory){
+                            fileName = fileName.substring(dotIndex)
                             if(type == 0){
                                 // Type 0 accepts both the video and the audio extensions. The
                                 // comparison ignores case, so the upper-case audio entries also
@@ -482,12 +482,12 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                 if (data == null) {
                     throw NullPointerException()
                 } else {
-                    if (!data!!.isShow() && data.path != null && data!!.name != null) {
+                    if (!data.isShow() && data.path != null && data.name != null) {
                         if (mainTabAdapter?.data != null && position >= 0) {
-                            if (MediaFile.isVideoFileType(data!!.path)) {
-                                context?.let { VideoPlayActivity!!.start(it, data.path, data.name, mainTabAdapter?.data, position) }
+                            if (MediaFile.isVideoFileType(data.path)) {
+                                context?.let { VideoPlayActivity.start(it, data.path, data.name, mainTabAdapter?.data, position) }
                             }else{
-                                context?.let {  MusicPlayActivity.start(it, data!!.path, data.name, mainTabAdapter?.data, position) }
+                                context?.let {  MusicPlayActivity.start(it, data.path, data.name, mainTabAdapter?.data, position) }
                             }
 
                         }
@@ -511,26 +511,26 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                             // with each name up to its last dot.
                             override fun onConfirmClick(content: String?) {
                                 if (mainTabAdapter?.data != null) {
-                                    for (musicListBean: VideoInfo in mainTabAdapter!!.data) {
-                                        if (musicListBean.getName().substringBeforeLast('.').equals(content)) {
+                                    for (videoInfo: VideoInfo in mainTabAdapter!!.data) {
+                                        if (videoInfo.getName().substringBeforeLast('.').equals(content)) {
                                             ToastUtils.show(getResources().getString(R.string.list_name_duplicate))
                                             return
                                         }
                                     }
-                                    val tempFile :String? = mainTabAdapter?.data?.get(position)?.path
+                                    val oldPath :String? = mainTabAdapter?.data?.get(position)?.path
                                     // The kept suffix starts at the last dot of the file name; a
                                     // name without a dot keeps no suffix.
-                                    val index = tempFile!!.lastIndexOf(".")
-                                    var wordStr:String? = null
-                                    if(tempFile!=null){
-                                        wordStr =  if (index > tempFile.lastIndexOf('/')) tempFile.substring(index) else ""
+                                    val index = oldPath!!.lastIndexOf(".")
+                                    var suffix:String? = null
+                                    if(oldPath!=null){
+                                        suffix =  if (index > oldPath.lastIndexOf('/')) oldPath.substring(index) else ""
                                     }
-                                    var  oldFile = File(tempFile)
+                                    var  oldFile = File(oldPath)
                                     val dirStr = oldFile.getParent()
-                                    val newPath = dirStr+"/"+content+wordStr
-                                    if(tempFile!=null&&newPath!=null){
-                                        val isS = renameFile(tempFile,newPath)
-                                        if(isS!!){
+                                    val newPath = dirStr+"/"+content+suffix
+                                    if(oldPath!=null&&newPath!=null){
+                                        val renamed = renameFile(oldPath,newPath)
+                                        if(renamed!!){
                                             com.zalrotia.adcommon.util.ToastUtils.show("修改成功！")
                                             mainTabAdapter!!.getData().get(position).setPath(newPath)
                                         }
@@ -538,7 +538,7 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                                     // The shown name is updated even if the rename on disk
                                     // returned false or null. Only the success toast and the new
                                     // path depend on the result.
-                                    mainTabAdapter!!.getData().get(position).setName(content+wordStr)
+                                    mainTabAdapter!!.getData().get(position).setName(content+suffix)
 
                                     val allModel = ChacheVideoModel()
                                     allModel.mData = mainTabAdapter!!.getData()
@@ -563,19 +563,19 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                             deleteModel = Gson().fromJson(deleteStr,ChacheVideoModel::class.java)
                             // position comes from the adapter, but it indexes allDatas. The two
                             // must stay in the same order for the right entry to be removed.
-                            deleteModel.mData.add(allDatas!![position])
+                            deleteModel.mData.add(allDatas[position])
                         }else{
                             deleteModel = ChacheVideoModel()
                             val deletes = arrayListOf<VideoInfo>()
-                            deletes.add(allDatas!![position])
+                            deletes.add(allDatas[position])
                             deleteModel.mData = deletes
 
                         }
                         SharedPreferencesUtil.setParam("delete",Gson().toJson(deleteModel))
-                        allDatas!!.removeAt(position)
+                        allDatas.removeAt(position)
 
                         val allModel = ChacheVideoModel()
-                        allModel.mData = allDatas!!
+                        allModel.mData = allDatas
                         SharedPreferencesUtil.setParam("allPath", Gson().toJson(allModel));
                         // The adapter is cleared and refilled from allDatas, so the shown list
                         // matches the cached "allPath" list again.
@@ -589,7 +589,7 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                     }
 
                     override fun openModel() {
-                        OpenFileLocalUtil.openFile(getContext(),allDatas!![position].path)
+                        OpenFileLocalUtil.openFile(getContext(),allDatas[position].path)
                     }
                 })
             }
@@ -603,8 +603,8 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                 var permison = arrayOf (Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
                 //验证是否许可权限
 
-                permison.forEach {get->
-                    if (context!!.checkSelfPermission(get)== PackageManager.PERMISSION_DENIED){
+                permison.forEach {permission->
+                    if (context!!.checkSelfPermission(permission)== PackageManager.PERMISSION_DENIED){
                         requestPermissions(permison,112)
                         return@setOnClickListener
 
@@ -653,28 +653,23 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
         // An unknown label matches no branch, so nothing runs.
         when(allEvent.what){
             "刷新"->{
-                val ansyTask = createAnsyTask()
-                ansyTask?.execute()
+                createAnsyTask()?.execute()
             }
             "倒序"->{
                 mKProgressHUD?.show()
-                val ansyTask = sortAnsyTask(allEvent.what)
-                ansyTask?.execute()
+                sortAnsyTask(allEvent.what)?.execute()
             }
             "正序"->{
                 mKProgressHUD?.show()
-                val ansyTask = sortAnsyTask(allEvent.what)
-                ansyTask?.execute()
+                sortAnsyTask(allEvent.what)?.execute()
             }
             "大小"->{
                 mKProgressHUD?.show()
-                val ansyTask = sortAnsyTask(allEvent.what)
-                ansyTask?.execute()
+                sortAnsyTask(allEvent.what)?.execute()
             }
             "小大"->{
                 mKProgressHUD?.show()
-                val ansyTask = sortAnsyTask(allEvent.what)
-                ansyTask?.execute()
+                sortAnsyTask(allEvent.what)?.execute()
             }
 
         }
@@ -726,14 +721,14 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if(requestCode == 112){
-            if(grantResults[0]==0&&grantResults[1]==0){
+            if(grantResults[0]==PackageManager.PERMISSION_GRANTED&&grantResults[1]==PackageManager.PERMISSION_GRANTED){
                 toMoveFolder()
             }else{
                ToastUtils.show("请先设置权限")
                activity!!.finish()
             }
 
-        }else if(requestCode == 500&&grantResults.all { it == 0 }){
+        }else if(requestCode == 500&&grantResults.all { it == PackageManager.PERMISSION_GRANTED }){
             getData()
         }
 
@@ -758,17 +753,17 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
             }
             val path: String? = FileUtil.getFilePathByUri(context, uri)
             if (path != null) {
-                val  all = File(path)
-                all.usableSpace
+                val  file = File(path)
+                file.usableSpace
                 var video = VideoInfo()
-                video.name = all.name
-                video.size = Rxutil.showFileSize(all.length())
-                video.tureSize = all.length()
-                video.time = Rxutil.getFileTime(all.path)
+                video.name = file.name
+                video.size = Rxutil.showFileSize(file.length())
+                video.tureSize = file.length()
+                video.time = Rxutil.getFileTime(file.path)
 
                 val mmr = MediaMetadataRetriever()
                 try {
-                    mmr.setDataSource(all.path)
+                    mmr.setDataSource(file.path)
                     val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                     video.longTime = duration.toLong()
                 } catch (ex: Exception) {
@@ -776,13 +771,13 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                 } finally {
                     mmr.release()
                 }
-                video.path = all.absolutePath
+                video.path = file.absolutePath
                 allDatas.add(video)
                 mainTabAdapter?.clear()
-                mainTabAdapter?.addData(allDatas as MutableList<VideoInfo>?)
+                mainTabAdapter?.addData(allDatas)
 
                 val allModel = ChacheVideoModel()
-                allModel.mData = allDatas!!
+                allModel.mData = allDatas
                 SharedPreferencesUtil.setParam("allPath", Gson().toJson(allModel));
 
             }
@@ -802,8 +797,8 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
         if (isVisible) {
             if(Build.VERSION.SDK_INT >=23){
                 var permison = arrayOf (Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
-                permison.forEach {get->
-                    if (context!!.checkSelfPermission(get)== PackageManager.PERMISSION_DENIED){
+                permison.forEach {permission->
+                    if (context!!.checkSelfPermission(permission)== PackageManager.PERMISSION_DENIED){
                         requestPermissions(permison,500)
                         return
                     }
@@ -840,18 +835,17 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                 mKProgressHUD!!.show()
             }
 
-            val ansyTask = AllScannerAnsyTask(type,"")
-            ansyTask.execute()
+            AllScannerAnsyTask(type,"").execute()
             isFirst = true
         }else{
-            // setData returns a String, so this check is always true. When the cache is an empty
-            // string, fromJson gives null and reading mModel.mData throws.
-            if(setData(type)!=null){
-                val mModel  = Gson().fromJson(setData(type),ChacheVideoModel::class.java)
-                allDatas = mModel.mData as ArrayList<VideoInfo>
+            // readStoredJson returns a String, so this check is always true. When the cache is an
+            // empty string, fromJson gives null and reading cacheModel.mData throws.
+            if(readStoredJson(type)!=null){
+                val cacheModel  = Gson().fromJson(readStoredJson(type),ChacheVideoModel::class.java)
+                allDatas = cacheModel.mData as ArrayList<VideoInfo>
                 // The shown list is replaced, so repeated visibility changes show it once.
                 mainTabAdapter?.clear()
-                mainTabAdapter?.addData(mModel.mData)
+                mainTabAdapter?.addData(cacheModel.mData)
             }
 
             isFirst = true
@@ -861,8 +855,8 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
     /**
      * This reads the cached JSON for the given type. An unknown type gives an empty string.
      */
-    private fun setData(type:Int):String{
-        val dataStr  = when(type){
+    private fun readStoredJson(type:Int):String{
+        return when(type){
             0->{
                 SharedPreferencesUtil.getParam("allPath","")
             }
@@ -876,7 +870,6 @@ class AllFragment: BaseFragment<FragmentAllBinding, BaseViewModel>() {
                 ""
             }
         } as String
-       return dataStr
     }
 
 

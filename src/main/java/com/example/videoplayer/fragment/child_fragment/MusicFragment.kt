@@ -2,6 +2,7 @@ package com.example.videoplayer.fragment.child_fragment
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.MediaMetadataRetriever
 import android.os.AsyncTask
 import android.os.Build
@@ -54,16 +55,16 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
      * 清除选中数据
      */
     fun clearSelected() {
-        val deleteS = SharedPreferencesUtil.getParam("delete", "") as String
-        val selecteModel: ChacheVideoModel
-        if (deleteS != "") {
-            selecteModel = Gson().fromJson(deleteS, ChacheVideoModel::class.java) as ChacheVideoModel
-            selecteModel.getmData().addAll(musicselectDatas)
+        val deleteJson = SharedPreferencesUtil.getParam("delete", "") as String
+        val deleteModel: ChacheVideoModel
+        if (deleteJson != "") {
+            deleteModel = Gson().fromJson(deleteJson, ChacheVideoModel::class.java)
+            deleteModel.getmData().addAll(musicselectDatas)
         } else {
-            selecteModel = ChacheVideoModel()
-            selecteModel.setmData(musicselectDatas)
+            deleteModel = ChacheVideoModel()
+            deleteModel.setmData(musicselectDatas)
         }
-        SharedPreferencesUtil.setParam("delete", Gson().toJson(selecteModel))
+        SharedPreferencesUtil.setParam("delete", Gson().toJson(deleteModel))
         musicDatas.removeAll(musicselectDatas)
         val musicModel = ChacheVideoModel()
         musicModel.setmData(musicDatas)
@@ -115,7 +116,7 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
             override fun onNoDoubleClick(videoInfo: VideoInfo?, postion: Int) {
                 // Rows marked isShow, and rows missing a path or name, are not opened. The player
                 // receives the whole adapter list and the clicked position.
-                if (!videoInfo!!.isShow && videoInfo!!.path != null && videoInfo!!.name != null) {
+                if (!videoInfo!!.isShow && videoInfo.path != null && videoInfo.name != null) {
                     if (mainTabAdapter?.data != null && postion >= 0) {
                         context?.let {
                             MusicPlayActivity.start(
@@ -166,13 +167,11 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                                             val dot = path?.lastIndexOf(".") ?: -1
                                             val pathType = if (path != null && dot > path.lastIndexOf("/")) path.substring(dot) else "";
                                             val file = File(path)
-                                            val newName = file.parent + "/" + content + pathType;
+                                            val newPath = file.parent + "/" + content + pathType;
                                             if (path != null) {
-                                                val renameFile: Boolean? =
-                                                    renameFile(path, newName);
-                                                if (renameFile!!) {
+                                                if (renameFile(path, newPath)!!) {
                                                     ToastUtils.show("修改成功！")
-                                                    mainTabAdapter!!.getData()!!.get(postion).path = newName
+                                                    mainTabAdapter!!.getData()!!.get(postion).path = newPath
                                                 }
                                             }
                                             // The displayed name is updated even when renameFile
@@ -198,21 +197,21 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                         // musicDatas[postion] must be read before removeAt, because removal shifts
                         // every later index down by one.
                         override fun delete() {
-                            val deleteS = SharedPreferencesUtil.getParam("delete", "") as String
-                            val selecteModel: ChacheVideoModel
-                            if (deleteS != "") {
-                                selecteModel = Gson().fromJson(
-                                    deleteS,
+                            val deleteJson = SharedPreferencesUtil.getParam("delete", "") as String
+                            val deleteModel: ChacheVideoModel
+                            if (deleteJson != "") {
+                                deleteModel = Gson().fromJson(
+                                    deleteJson,
                                     ChacheVideoModel::class.java
-                                ) as ChacheVideoModel
-                                selecteModel.getmData().add(musicDatas[postion])
+                                )
+                                deleteModel.getmData().add(musicDatas[postion])
                             } else {
-                                selecteModel = ChacheVideoModel()
+                                deleteModel = ChacheVideoModel()
                                 val datas = ArrayList<VideoInfo>()
                                 datas.add(musicDatas[postion])
-                                selecteModel.setmData(datas)
+                                deleteModel.setmData(datas)
                             }
-                            SharedPreferencesUtil.setParam("delete", Gson().toJson(selecteModel))
+                            SharedPreferencesUtil.setParam("delete", Gson().toJson(deleteModel))
                             musicDatas.removeAt(postion)
                             val musicModel = ChacheVideoModel()
                             musicModel.setmData(musicDatas)
@@ -245,9 +244,9 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                     )
                     // A result of -1 means the permission is denied, so the picker opens only when
                     // both storage permissions are granted. Below API 23 it opens at once.
-                    if (!(context!!.checkSelfPermission(permissions[0]) == -1) && !(context!!.checkSelfPermission(
+                    if (!(context!!.checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_DENIED) && !(context!!.checkSelfPermission(
                             permissions[1]
-                        ) == -1)
+                        ) == PackageManager.PERMISSION_DENIED)
                     ) {
                         toMoveFolder()
                     } else {
@@ -262,10 +261,10 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
     }
 
     private fun toMoveFolder() {
-        val getAlbum = Intent(Intent.ACTION_GET_CONTENT)
-        getAlbum.setType("audio/*")
-        getAlbum.addCategory(Intent.CATEGORY_OPENABLE)
-        startActivityForResult(getAlbum, MUSIC_FRAGMENT_REQUEST_CODE)
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+        intent.setType("audio/*")
+        intent.addCategory(Intent.CATEGORY_OPENABLE)
+        startActivityForResult(intent, MUSIC_FRAGMENT_REQUEST_CODE)
     }
 
     /**
@@ -280,20 +279,16 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
             .setAnimationSpeed(2)
             .setDimAmount(0f)
         if (musicEvent.what != "刷新") mKProgressHUD?.show()
-        var task: MusicScannerAnsyTask? = null
         when (musicEvent.what) {
             "正序" -> {
-                task = sortAnsyTask(musicEvent.what)
-                task?.execute()
+                sortAnsyTask(musicEvent.what)?.execute()
             }
             "刷新" -> createAnsyTask()?.execute()
             "大小", "小大" -> {
-                task = sortAnsyTask(musicEvent.what)
-                task?.execute()
+                sortAnsyTask(musicEvent.what)?.execute()
             }
             "倒序" -> {
-                task = sortAnsyTask(musicEvent.what)
-                task?.execute()
+                sortAnsyTask(musicEvent.what)?.execute()
             }
         }
     }
@@ -307,9 +302,9 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                 )
                 // On API 23 and above, data loads only when both storage permissions are held.
                 // Otherwise a request is made with code 500.
-                if (!(getContext()!!.checkSelfPermission(permissions[0]) == -1) && !(getContext()!!.checkSelfPermission(
+                if (!(getContext()!!.checkSelfPermission(permissions[0]) == PackageManager.PERMISSION_DENIED) && !(getContext()!!.checkSelfPermission(
                         permissions[1]
-                    ) == -1)
+                    ) == PackageManager.PERMISSION_DENIED)
                 ) {
                     getData()
                 } else {
@@ -333,11 +328,12 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
 
     /**
      * "audio" true means a cached list exists for this type, so it is read from preferences
-     * instead of scanning storage. The cache is read with the key that setData picks from type.
+     * instead of scanning storage. The cache is read with the key that readStoredJson picks from
+     * type.
      */
     private fun getData() {
-        val param = SharedPreferencesUtil.getParam("audio", false) as Boolean
-        if (!param) {
+        val isCached = SharedPreferencesUtil.getParam("audio", false) as Boolean
+        if (!isCached) {
             mKProgressHUD = KProgressHUD.create(activity)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("正在加载本地音频 " + "请稍后")
@@ -345,12 +341,11 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                 .setAnimationSpeed(2)
                 .setDimAmount(0f)
             mKProgressHUD?.show()
-            val task = MusicScannerAnsyTask(type, "")
-            task.execute()
+            MusicScannerAnsyTask(type, "").execute()
             isFirst = true
         } else {
             val model = Gson().fromJson(
-                setData(type),
+                readStoredJson(type),
                 ChacheVideoModel::class.java
             ) as ChacheVideoModel
             // musicDatas and the adapter receive the same list from the model. Later edits to
@@ -403,12 +398,12 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
          * over it.
          */
         override fun onPostExecute(videoInfos: MutableList<VideoInfo>) {
-            val str = SharedPreferencesUtil.getParam("delete", "") as String
-            val chacheVideoModel = Gson().fromJson(str, ChacheVideoModel::class.java)
-            if (chacheVideoModel != null && chacheVideoModel.getmData() != null) {
+            val deleteJson = SharedPreferencesUtil.getParam("delete", "") as String
+            val deleteModel = Gson().fromJson(deleteJson, ChacheVideoModel::class.java)
+            if (deleteModel != null && deleteModel.getmData() != null) {
                 for (videoInfo in videoInfos) {
-                    for (v in chacheVideoModel.getmData()) {
-                        if (videoInfo.getPath().equals(v.getPath())) {
+                    for (deleteInfo in deleteModel.getmData()) {
+                        if (videoInfo.getPath().equals(deleteInfo.getPath())) {
                             videoInfo.setDelete(true)
                         }
                     }
@@ -427,32 +422,32 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                 binding.llEmpty.visibility = View.VISIBLE
                 binding.tabRel.setEmptyView(binding.llEmpty)
             }
-            val chacheVideoModel1 = ChacheVideoModel()
+            val musicModel = ChacheVideoModel()
             // The sign comes from sortAnsyTask. An empty sign, from a plain scan, falls to the
             // else branch and keeps scan order. Each branch saves the result under "musicPath" and
             // sets "audio" to false when the list is empty, so the next getData rescans instead of
             // reading the cache.
             when (sign) {
                 "正序" -> {
-                    val ss =
-                        CollSortUtils.getTimeSXSortList(videoInfos as ArrayList<VideoInfo>)
-                    if (ss != null) {
+                    val sortedList =
+                        CollSortUtils.getTimeSXSortList(videoInfos)
+                    if (sortedList != null) {
                         mKProgressHUD?.dismiss()
                     }
-                    chacheVideoModel1.setmData(ss)
+                    musicModel.setmData(sortedList)
                     SharedPreferencesUtil.setParam(
                         "musicPath",
-                        Gson().toJson(chacheVideoModel1)
+                        Gson().toJson(musicModel)
                     )
                     // A null sort result takes the else branch, so "audio" is still set to true.
-                    if (ss != null && ss.size == 0) {
+                    if (sortedList != null && sortedList.size == 0) {
                         SharedPreferencesUtil.setParam("audio", false)
                     } else {
                         SharedPreferencesUtil.setParam("audio", true)
                     }
                     mainTabAdapter?.clear()
-                    mainTabAdapter?.addData(ss)
-                    super.onPostExecute(ss)
+                    mainTabAdapter?.addData(sortedList)
+                    super.onPostExecute(sortedList)
                 }
                 "大小", "小大" -> {
                     // A second HUD replaces the reference created in setSort. The earlier HUD was
@@ -464,24 +459,24 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                         .setAnimationSpeed(2)
                         .setDimAmount(0f)
                     mKProgressHUD?.show()
-                    val sx = if (sign == "大小") CollSortUtils.getSizeSXSortList(videoInfos)
+                    val sortedList = if (sign == "大小") CollSortUtils.getSizeSXSortList(videoInfos)
                         else CollSortUtils.getSizeNXSortList(videoInfos)
-                    if (sx != null) {
+                    if (sortedList != null) {
                         mKProgressHUD?.dismiss()
                     }
-                    chacheVideoModel1.setmData(sx)
+                    musicModel.setmData(sortedList)
                     SharedPreferencesUtil.setParam(
                         "musicPath",
-                        Gson().toJson(chacheVideoModel1)
+                        Gson().toJson(musicModel)
                     )
                     mainTabAdapter?.clear()
-                    mainTabAdapter?.addData(sx)
-                    if (sx != null && sx.size == 0) {
+                    mainTabAdapter?.addData(sortedList)
+                    if (sortedList != null && sortedList.size == 0) {
                         SharedPreferencesUtil.setParam("audio", false)
                     } else {
                         SharedPreferencesUtil.setParam("audio", true)
                     }
-                    super.onPostExecute(sx)
+                    super.onPostExecute(sortedList)
                 }
                 "倒序" -> {
                     mKProgressHUD = KProgressHUD.create(activity)
@@ -491,30 +486,30 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
                         .setAnimationSpeed(2)
                         .setDimAmount(0f)
                     mKProgressHUD?.show()
-                    val nx =
-                        CollSortUtils.getTimeNXSortList(videoInfos as ArrayList<VideoInfo>)
-                    if (nx != null) {
+                    val sortedList =
+                        CollSortUtils.getTimeNXSortList(videoInfos)
+                    if (sortedList != null) {
                         mKProgressHUD?.dismiss()
                     }
-                    chacheVideoModel1.setmData(nx)
+                    musicModel.setmData(sortedList)
                     SharedPreferencesUtil.setParam(
                         "musicPath",
-                        Gson().toJson(chacheVideoModel1)
+                        Gson().toJson(musicModel)
                     )
-                    if (nx != null && nx.size == 0) {
+                    if (sortedList != null && sortedList.size == 0) {
                         SharedPreferencesUtil.setParam("audio", false)
                     } else {
                         SharedPreferencesUtil.setParam("audio", true)
                     }
                     mainTabAdapter?.clear()
-                    mainTabAdapter?.addData(nx)
-                    super.onPostExecute(nx)
+                    mainTabAdapter?.addData(sortedList)
+                    super.onPostExecute(sortedList)
                 }
                 else -> {
-                    chacheVideoModel1.setmData(videoInfos)
+                    musicModel.setmData(videoInfos)
                     SharedPreferencesUtil.setParam(
                         "musicPath",
-                        Gson().toJson(chacheVideoModel1)
+                        Gson().toJson(musicModel)
                     )
                     mainTabAdapter?.clear()
                     mainTabAdapter?.addData(videoInfos)
@@ -633,10 +628,9 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
         } else if (TextUtils.isEmpty(newPath)) {
             null
         } else {
-            val oleFile = File(oldPath)
+            val oldFile = File(oldPath)
             val newFile = File(newPath)
-            val renameTo = oleFile.renameTo(newFile)
-            return renameTo
+            return oldFile.renameTo(newFile)
         }
     }
 
@@ -644,20 +638,20 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
      * Maps type to its preference key: 0 to "allPath", 1 to "videoPath", 2 to "musicPath". Any
      * other value returns an empty string.
      */
-    private fun setData(type: Int): String {
-        var s = ""
+    private fun readStoredJson(type: Int): String {
+        var json = ""
         when (type) {
             0 -> {
-                s = SharedPreferencesUtil.getParam("allPath", "") as String
+                json = SharedPreferencesUtil.getParam("allPath", "") as String
             }
             1 -> {
-                s = SharedPreferencesUtil.getParam("videoPath", "") as String
+                json = SharedPreferencesUtil.getParam("videoPath", "") as String
             }
             2 -> {
-                s = SharedPreferencesUtil.getParam("musicPath", "") as String
+                json = SharedPreferencesUtil.getParam("musicPath", "") as String
             }
         }
-        return s
+        return json
     }
 
     override fun onRequestPermissionsResult(
@@ -666,13 +660,13 @@ class MusicFragment : BaseFragment<FragmentMusicBinding, BaseViewModel>() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 113) {
-            if (grantResults[0] == 0 && grantResults[1] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 toMoveFolder();
             } else {
                 ToastUtils.show("请先设置权限")
                 activity!!.finish()
             }
-        } else if (requestCode == 500 && grantResults.all { it == 0 }) {
+        } else if (requestCode == 500 && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             getData()
         }
     }

@@ -64,19 +64,19 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
      * and the adapter is rebuilt from it.
      */
     fun clearSelected() {
-        val deleteS: String = SharedPreferencesUtil.getParam("delete", "") as String
-        val selecteModel: ChacheVideoModel
-        if (deleteS != "") {
+        val deleteJson: String = SharedPreferencesUtil.getParam("delete", "") as String
+        val deleteModel: ChacheVideoModel
+        if (deleteJson != "") {
             // A non-empty value means a list was already saved, so the new items are appended
             // rather than replacing it.
-            selecteModel = Gson().fromJson(deleteS, ChacheVideoModel::class.java)!!
-            selecteModel.mData.addAll(videoselectDatas)
+            deleteModel = Gson().fromJson(deleteJson, ChacheVideoModel::class.java)!!
+            deleteModel.mData.addAll(videoselectDatas)
         } else {
-            selecteModel = ChacheVideoModel()
-            selecteModel.mData = videoselectDatas
+            deleteModel = ChacheVideoModel()
+            deleteModel.mData = videoselectDatas
         }
 
-        SharedPreferencesUtil.setParam("delete", Gson().toJson(selecteModel))
+        SharedPreferencesUtil.setParam("delete", Gson().toJson(deleteModel))
         videoDatas.removeAll(videoselectDatas)
         val chacheVideoModel = ChacheVideoModel()
         chacheVideoModel.mData = videoDatas
@@ -176,15 +176,15 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
          */
         override fun onPostExecute(videoInfos: List<VideoInfo>) {
             // Leave out files the user has already removed from the list
-            val deleteS: String = SharedPreferencesUtil.getParam("delete", "") as String
-            val selecteModel: ChacheVideoModel?
-            selecteModel = Gson().fromJson<ChacheVideoModel>(deleteS, ChacheVideoModel::class.java)
-            if (selecteModel != null && selecteModel.mData != null) {
+            val deleteJson: String = SharedPreferencesUtil.getParam("delete", "") as String
+            val deleteModel: ChacheVideoModel?
+            deleteModel = Gson().fromJson<ChacheVideoModel>(deleteJson, ChacheVideoModel::class.java)
+            if (deleteModel != null && deleteModel.mData != null) {
                 for (info in videoInfos) {
-                    for (selectInfo in selecteModel.mData) {
+                    for (deleteInfo in deleteModel.mData) {
                         // Matching is by path, so a deleted file that was later renamed or moved
                         // shows up again.
-                        if (info.path.equals(selectInfo.path)) {
+                        if (info.path.equals(deleteInfo.path)) {
                             info.isDelete = true
                         }
                     }
@@ -195,7 +195,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                         deleteList.add(info)
                     }
                 }
-                (videoInfos as MutableList<VideoInfo>).removeAll(deleteList as MutableCollection<VideoInfo>)
+                (videoInfos as MutableList<VideoInfo>).removeAll(deleteList)
             }
             // doInBackground always builds an ArrayList, so this cast holds for lists produced by
             // this task.
@@ -216,7 +216,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                             .setLabel("排序中 请稍后").setCancellable(true).setAnimationSpeed(2)
                             .setDimAmount(0f)
                     mKProgressHUD?.show()
-                    val timeNxSortList = CollSortUtils.getTimeNXSortList(videoInfos as ArrayList<VideoInfo>)
+                    val timeNxSortList = CollSortUtils.getTimeNXSortList(videoInfos)
                     timeNxSortList?.also {
                         mKProgressHUD?.dismiss()
                     }
@@ -264,7 +264,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                             .setLabel("排序中 请稍后").setCancellable(true).setAnimationSpeed(2)
                             .setDimAmount(0f)
                     mKProgressHUD?.show()
-                    val sizeNxSortList = CollSortUtils.getSizeNXSortList(videoInfos as ArrayList<VideoInfo>)
+                    val sizeNxSortList = CollSortUtils.getSizeNXSortList(videoInfos)
                     sizeNxSortList?.also {
                         mKProgressHUD?.dismiss()
                     }
@@ -288,7 +288,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                             .setLabel("排序中 请稍后").setCancellable(true).setAnimationSpeed(2)
                             .setDimAmount(0f)
                     mKProgressHUD?.show()
-                    val sizeSxSortList = CollSortUtils.getSizeSXSortList(videoInfos as ArrayList<VideoInfo>)
+                    val sizeSxSortList = CollSortUtils.getSizeSXSortList(videoInfos)
                     sizeSxSortList?.also {
                         mKProgressHUD?.dismiss()
                     }
@@ -340,9 +340,9 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                         var fileName = file.name
                         // The extension runs from the last dot in the name, so "a.b.mp4" gives
                         // ".mp4". A directory is always walked, even with a dot in its name.
-                        val start = fileName.lastIndexOf('.')
-                        if (start != -1 && !file.isDirectory){
-                            fileName = fileName.substring(start)
+                        val dotIndex = fileName.lastIndexOf('.')
+                        if (dotIndex != -1 && !file.isDirectory){
+                            fileName = fileName.substring(dotIndex)
                             // This type is the task's own constructor value, which shadows the
                             // fragment field. 0 takes video and audio, 1 takes video only, and
                             // anything else takes audio only. Every check ignores case.
@@ -368,7 +368,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                                     ||fileName.equals(".WAV", ignoreCase = true)||fileName.equals(".WV", ignoreCase = true)
                                 ) {
                                     val video = VideoInfo()
-                                    val start = file.usableSpace
+                                    file.usableSpace
                                     video.name = file.name
                                     video.size = Rxutil.showFileSize(file.length())
                                     video.tureSize = file.length()
@@ -409,7 +409,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                                     ||fileName.equals(".ndivx", ignoreCase = true)||fileName.equals(".xvid", ignoreCase = true)
                                 ) {
                                     val video = VideoInfo()
-                                    val start = file.usableSpace
+                                    file.usableSpace
                                     video.name = file.name
                                     video.size = Rxutil.showFileSize(file.length())
                                     video.tureSize = file.length()
@@ -440,7 +440,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                                     ||fileName.equals(".WAV", ignoreCase = true)||fileName.equals(".WV", ignoreCase = true)
                                 ) {
                                     val video = VideoInfo()
-                                    val start = file.usableSpace
+                                    file.usableSpace
                                     video.name = file.name
                                     video.size = Rxutil.showFileSize(file.length())
                                     video.tureSize = file.length()
@@ -499,8 +499,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
 
         binding.tabRel.layoutManager = LinearLayoutManager(context)
         binding.tabRel.adapter = mainTabAdapter
-        val llEmpty = binding.llEmpty
-        llEmpty.visibility = View.GONE
+        binding.llEmpty.visibility = View.GONE
 
         mainTabAdapter?.setOnItemClickListener(object : OnDoubleItemClickListener<VideoInfo>() {
             override fun onNoDoubleClick(videoInfo: VideoInfo?, position: Int) {
@@ -525,8 +524,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                 MorePopupWindow().show(v,activity,R.layout.fragment_video,false,true,true
                     ,false,object :MorePopupWindow.MoreListener{
                         override fun rename() {
-                            val addPlayListDialog = AddPlayListDialog()
-                            addPlayListDialog.show(context,true,object : PloiceDialog.OnConfirmListener{
+                            AddPlayListDialog().show(context,true,object : PloiceDialog.OnConfirmListener{
                                 // content is the new base name. A name that already appears in the
                                 // adapter, up to its last dot, is rejected before anything on disk
                                 // changes.
@@ -540,23 +538,23 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                                             }
                                         }
                                         val oldPath = it.data[position]?.path
-                                        var pathS: String? = null
+                                        var suffix: String? = null
                                         oldPath?.apply {
                                             // The suffix is taken from the last dot in the file
                                             // name. For example, "/sdcard/a/clip.mp4" renamed to
                                             // "new" becomes "/sdcard/a/new.mp4"; no dot, no suffix.
-                                            val start = this.lastIndexOf(".")
-                                            pathS = if (start > this.lastIndexOf('/')) this.substring(start) else ""
+                                            val dotIndex = this.lastIndexOf(".")
+                                            suffix = if (dotIndex > this.lastIndexOf('/')) this.substring(dotIndex) else ""
                                         }
 
                                         val oldFile = File(oldPath)
-                                        val filePath: String? = oldFile.parent
-                                        val newPath = "$filePath/$content$pathS"
+                                        val parentPath: String? = oldFile.parent
+                                        val newPath = "$parentPath/$content$suffix"
                                         oldPath?.let {
-                                            it1 ->
-                                            val b = renameFile(it1, newPath)
+                                            path ->
+                                            val renamed = renameFile(path, newPath)
 
-                                            if (b == true) {
+                                            if (renamed == true) {
                                                 ToastUtils.show("修改成功！")
                                                 it.data[position].path = newPath
                                             }
@@ -579,21 +577,21 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                         // position comes from the adapter and indexes videoDatas directly, so the
                         // two lists must stay in the same order.
                         override fun delete() {
-                            val deleteS :String = SharedPreferencesUtil.getParam("delete","") as String
-                            var  selecteModel : ChacheVideoModel
+                            val deleteJson :String = SharedPreferencesUtil.getParam("delete","") as String
+                            var  deleteModel : ChacheVideoModel
                             // Same append-or-create rule as clearSelected. The removed item is
                             // remembered by path so that later scans filter it out.
-                            if ( deleteS != ""){
-                                selecteModel = Gson().fromJson(deleteS, ChacheVideoModel::class.java)!!
-                                selecteModel.mData.add(videoDatas[position])
+                            if ( deleteJson != ""){
+                                deleteModel = Gson().fromJson(deleteJson, ChacheVideoModel::class.java)!!
+                                deleteModel.mData.add(videoDatas[position])
                             }else {
-                                selecteModel = ChacheVideoModel()
+                                deleteModel = ChacheVideoModel()
                                 val infos = mutableListOf<VideoInfo>()
                                 infos.add(videoDatas[position])
-                                selecteModel.mData = infos
+                                deleteModel.mData = infos
                             }
 
-                            SharedPreferencesUtil.setParam("delete",Gson().toJson(selecteModel))
+                            SharedPreferencesUtil.setParam("delete",Gson().toJson(deleteModel))
                             videoDatas.removeAt(position)
                             val chacheVideoModel = ChacheVideoModel()
                             chacheVideoModel.mData = videoDatas
@@ -637,11 +635,11 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
 
     private fun toMoveFolder() {
 
-        val getAlbum = Intent(Intent.ACTION_GET_CONTENT)
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
 
-        getAlbum.setType("video/*")
-        getAlbum.addCategory(Intent.CATEGORY_OPENABLE)
-        startActivityForResult(getAlbum, VIDEO_FRAGMENT_REQUEST_CODE)
+        intent.setType("video/*")
+        intent.addCategory(Intent.CATEGORY_OPENABLE)
+        startActivityForResult(intent, VIDEO_FRAGMENT_REQUEST_CODE)
     }
 
     @Subscribe(
@@ -658,34 +656,29 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                 .setDimAmount(0f)
         when (videoEvent.what) {
             "刷新" -> {
-                val createAnsyTask = createAnsyTask()
-                createAnsyTask?.execute()
+                createAnsyTask()?.execute()
             }
             "倒序" -> {
                 mKProgressHUD?.show()
-                val sortAnsyTask = sortAnsyTask(videoEvent.what)
-                sortAnsyTask?.execute()
+                sortAnsyTask(videoEvent.what)?.execute()
 
             }
             "正序" -> {
                 mKProgressHUD?.show()
 
-                val sortAnsyTask = sortAnsyTask(videoEvent.what)
-                sortAnsyTask?.execute()
+                sortAnsyTask(videoEvent.what)?.execute()
 
             }
             "小大" -> {
                 mKProgressHUD?.show()
 
-                val sortAnsyTask = sortAnsyTask(videoEvent.what)
-                sortAnsyTask?.execute()
+                sortAnsyTask(videoEvent.what)?.execute()
 
             }
             "大小" -> {
 
                 mKProgressHUD?.show()
-                val sortAnsyTask = sortAnsyTask(videoEvent.what)
-                sortAnsyTask?.execute()
+                sortAnsyTask(videoEvent.what)?.execute()
             }
         }
 
@@ -869,17 +862,16 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                     .setAnimationSpeed(2).setDimAmount(0f)
                 mKProgressHUD?.show()
             }
-            val ansyTask = VideoScannerAnsyTask(type,"")
-            ansyTask.execute()
+            VideoScannerAnsyTask(type,"").execute()
             isFirst = true
-        } else if (setData(type) != null) {
+        } else if (readStoredJson(type) != null) {
             // The cast below depends on Gson creating an ArrayList for the mData list field.
-            val mData = Gson().fromJson(setData(type), ChacheVideoModel::class.java)
+            val cacheModel = Gson().fromJson(readStoredJson(type), ChacheVideoModel::class.java)
 
-            videoDatas = mData!!.mData as ArrayList<VideoInfo>
+            videoDatas = cacheModel!!.mData as ArrayList<VideoInfo>
 
             mainTabAdapter?.clear()
-            mainTabAdapter?.addData(mData!!.mData)
+            mainTabAdapter?.addData(cacheModel.mData)
             isFirst = true
         }
 
@@ -889,9 +881,9 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
      * Maps type to its cache key: 0 is "allPath", 1 is "videoPath" and 2 is "musicPath". Any other
      * value gives "".
      */
-    fun setData(type: Int): String? {
+    fun readStoredJson(type: Int): String? {
 
-        val json: String? = when (type) {
+        return when (type) {
             0 -> {
                 SharedPreferencesUtil.getParam("allPath", "") as String
             }
@@ -905,8 +897,6 @@ class VideoFragment : BaseFragment<FragmentVideoBinding, VideoViewModel>() {
                 ""
             }
         }
-
-        return json
     }
 
     /**
