@@ -51,7 +51,7 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
     private var passWord: String? = null
     lateinit var mData: ArrayList<VideoInfo>
     var context: Context? = null
-    private var isClick = false
+    private var isEditMode = false
     private var isDrop = 0
     private lateinit var selectedData:ArrayList<VideoInfo>;
 
@@ -116,21 +116,20 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
             // The playlist is stored in SharedPreferences under its own title as a
             // ChacheVideoModel JSON string; an empty value means there is nothing to show, so the
             // screen toasts and exits.
-            if (TextUtils.isEmpty(setData())) {
+            if (TextUtils.isEmpty(readStoredJson())) {
                 ToastUtils.show("无视频列表")
                 JumpUtils.exitActivity(this)
             } else {
                 // The stored JSON is read a second time here rather than reusing the value checked
                 // above.
-                val allmdel = Gson().fromJson(setData(), ChacheVideoModel::class.java)
-                if (allmdel.getmData() != null) {
-                    var list = allmdel.getmData()
+                val allModel = Gson().fromJson(readStoredJson(), ChacheVideoModel::class.java)
+                if (allModel.getmData() != null) {
                     // mData and the adapter are filled from the same list, so positions in the
                     // adapter line up with positions in mData; the selection and delete handlers
                     // below index mData with adapter positions and rely on that.
-                    mData = list as ArrayList<VideoInfo>
+                    mData = allModel.getmData() as ArrayList<VideoInfo>
                     binding.tvCount.setText("" + mData.size)
-                    adapter!!.addData(allmdel.getmData())
+                    adapter!!.addData(allModel.getmData())
                 }
             }
         }
@@ -166,12 +165,12 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
         binding.editTv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
-                if (isClick == true) {
-                    isClick = false
+                if (isEditMode == true) {
+                    isEditMode = false
                     binding.editTv.text = resources.getString(R.string.edit)
                     binding.deleteRb.visibility = View.GONE
                 } else{
-                    isClick = true
+                    isEditMode = true
                     binding.editTv.text = resources.getString(R.string.complete)
                     binding.deleteRb.visibility = View.VISIBLE
                 }
@@ -179,7 +178,7 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
                 // redraws with or without its selection control, and nothing stays ticked.
                 selectedData.clear()
                 for (videoInfo in mData){
-                    videoInfo.isShow=isClick
+                    videoInfo.isShow=isEditMode
                 }
                 adapter!!.clear()
                 adapter!!.addData(mData)
@@ -197,8 +196,8 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
                     if (!videoInfo.isShow) {
                         VideoPlayActivity.start(
                             context!!,
-                            videoInfo!!.path,
-                            videoInfo!!.name, adapter!!.data, postion
+                            videoInfo.path,
+                            videoInfo.name, adapter!!.data, postion
                         )
                     } else {
                         // isSelected is keyed by adapter position, and selectedData mirrors it by
@@ -228,21 +227,21 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
                 // as well. The shortened list is written back under the title key before the
                 // adapter is reloaded.
                 mData.removeAll(selectedData)
-                val allmodel = ChacheVideoModel()
-                allmodel.setmData(mData)
-                SharedPreferencesUtil.setParam(title, Gson().toJson(allmodel))
+                val allModel = ChacheVideoModel()
+                allModel.setmData(mData)
+                SharedPreferencesUtil.setParam(title, Gson().toJson(allModel))
                 adapter!!.clear()
 
-                // allmodel holds mData itself, so clearing the flags here also takes mData out of
+                // allModel holds mData itself, so clearing the flags here also takes mData out of
                 // edit mode before it is reloaded.
-                for (videoInfo in allmodel.getmData()){
+                for (videoInfo in allModel.getmData()){
                     videoInfo.isShow=false
                 }
 
                 adapter!!.addData(mData)
 
                 binding.deleteRb.visibility=View.GONE
-                isClick = false
+                isEditMode = false
                 selectedData.clear()
                 showCountAndSize()
             }
@@ -280,14 +279,14 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
                                             }
                                             val videoInfo = adapter!!.data[position]
                                             videoInfo.name = content
-                                            val allmdel = ChacheVideoModel()
+                                            val allModel = ChacheVideoModel()
                                             // The rename is saved by writing the whole adapter
                                             // list back under the title, not only the changed
                                             // item.
-                                            allmdel.setmData(adapter!!.data)
+                                            allModel.setmData(adapter!!.data)
                                             SharedPreferencesUtil.setParam(
                                                 title,
-                                                Gson().toJson(allmdel)
+                                                Gson().toJson(allModel)
                                             )
                                             adapter!!.notifyItemChanged(position)
                                         }
@@ -318,9 +317,9 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
                             // The item must be copied into the "delete" list before it is removed
                             // here, or the wrong entry would be recorded.
                             mData.removeAt(position)
-                            val allmdel = ChacheVideoModel()
-                            allmdel.setmData(mData)
-                            SharedPreferencesUtil.setParam(title, Gson().toJson(allmdel))
+                            val allModel = ChacheVideoModel()
+                            allModel.setmData(mData)
+                            SharedPreferencesUtil.setParam(title, Gson().toJson(allModel))
                             adapter?.clear()
                             adapter?.addData(mData)
                             adapter!!.notifyDataSetChanged()
@@ -354,9 +353,9 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
                             // This removes the item from the playlist only; unlike delete it does
                             // not add it to the "delete" list.
                             mData.removeAt(position)
-                            val allmdel = ChacheVideoModel()
-                            allmdel.setmData(mData)
-                            SharedPreferencesUtil.setParam(title, Gson().toJson(allmdel))
+                            val allModel = ChacheVideoModel()
+                            allModel.setmData(mData)
+                            SharedPreferencesUtil.setParam(title, Gson().toJson(allModel))
                             adapter!!.clear()
                             adapter!!.addData(mData)
                             adapter!!.notifyDataSetChanged()
@@ -387,15 +386,14 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
             if (resultCode == Activity.RESULT_OK) {
                 // A null payload leaves mData and the stored list unchanged.
                 if (data!!.getSerializableExtra("data") != null) {
-                    val extra:ArrayList<VideoInfo> = data.getSerializableExtra("data") as ArrayList<VideoInfo>
                     // mData is replaced and saved, but the adapter keeps its old list, so
                     // notifyDataSetChanged redraws the existing rows rather than the new ones.
-                    mData = extra
+                    mData = data.getSerializableExtra("data") as ArrayList<VideoInfo>
 
-                    val allmdel = ChacheVideoModel()
-                    allmdel.setmData(mData)
+                    val allModel = ChacheVideoModel()
+                    allModel.setmData(mData)
 
-                    SharedPreferencesUtil.setParam(title, Gson().toJson(allmdel))
+                    SharedPreferencesUtil.setParam(title, Gson().toJson(allModel))
 
                     adapter!!.notifyDataSetChanged()
                 }
@@ -405,11 +403,10 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
 
     }
 
-    private fun setData(): String {
+    private fun readStoredJson(): String {
         // A title of null reads whatever is stored under a null key; with nothing stored the
         // result is an empty string.
-        val allmdel = SharedPreferencesUtil.getParam(title, "") as String
-        return allmdel
+        return SharedPreferencesUtil.getParam(title, "") as String
 
 
     }

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter
  * Fragments and titles are paired by index, so both lists must hold the same number of entries; a
  * null list throws on first use.
  */
-class MainPageAdapter(fm: FragmentManager?, private val mListFragment: List<Fragment>?,private val tableTiles:List<String>?) :
+class MainPageAdapter(fm: FragmentManager?, private val mListFragment: List<Fragment>?,private val tabTitles:List<String>?) :
     FragmentPagerAdapter(fm) {
     override fun getItem(position: Int): Fragment {
         return mListFragment!![position]
@@ -19,6 +19,6 @@ class MainPageAdapter(fm: FragmentManager?, private val mListFragment: List<Frag
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return tableTiles!![position]
+        return tabTitles!![position]
     }
 }

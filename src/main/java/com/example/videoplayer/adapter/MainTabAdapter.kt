@@ -14,10 +14,10 @@ import com.example.videoplayer.widget.BaseRecyclerViewHolder
  */
 class MainTabAdapter(isMoreShow: Boolean) : BaseRecyclerViewAdapter<VideoInfo>() {
     private var clickListener: ClickListener? = null
-    private var Show=false
+    private var showMore=false
 
     init {
-       Show = isMoreShow
+       showMore = isMoreShow
     }
     fun setListener(clickListener: ClickListener?) {
         this.clickListener = clickListener
@@ -36,11 +36,11 @@ class MainTabAdapter(isMoreShow: Boolean) : BaseRecyclerViewAdapter<VideoInfo>()
             viewGroup, layoutId
         ) {
         override fun onBindViewHolder(
-            `object`: VideoInfo?,
+            videoInfo: VideoInfo?,
             position: Int
         ) {
             if (mBinding != null) {
-                mBinding!!.setDataBean(`object`)
+                mBinding!!.setDataBean(videoInfo)
                 mBinding!!.executePendingBindings()
                 // Position is captured at bind time; if items move without a rebind, the click
                 // reports the old index.
@@ -51,7 +51,7 @@ class MainTabAdapter(isMoreShow: Boolean) : BaseRecyclerViewAdapter<VideoInfo>()
                 }
                 // Set on every bind because holders are recycled and must not keep another item's
                 // visibility.
-                mBinding!!.ivMore.visibility=if (Show) View.VISIBLE else View.GONE
+                mBinding!!.ivMore.visibility=if (showMore) View.VISIBLE else View.GONE
             }
         }
 

@@ -20,10 +20,10 @@ class MainTabSAdapter(isMoreShow: Boolean)  :
      * Not read anywhere in this adapter; the local in createBaseViewHolder shadows it.
      */
     var mBinding: VideoInfo? = null
-    private var Show = false
+    private var showMore = false
 
     init {
-        Show = isMoreShow
+        showMore = isMoreShow
     }
 
     private var clickListener: ClickListener? = null
@@ -59,14 +59,14 @@ class MainTabSAdapter(isMoreShow: Boolean)  :
                         if (clickListener != null) {
                             // adapterPosition is read at click time, so it reflects the row's
                             // current place rather than the bind position.
-                            clickListener!!.onClick(ivMore, helper!!.adapterPosition)
+                            clickListener!!.onClick(ivMore, helper.adapterPosition)
                         }
                     }
                 });
             }
             if (ivMore!=null){
                 // Reapplied on each bind because recycled views keep their previous visibility.
-                ivMore.visibility=if (Show) View.VISIBLE else View.GONE
+                ivMore.visibility=if (showMore) View.VISIBLE else View.GONE
             }
         }
     }

@@ -14,10 +14,10 @@ import com.example.videoplayer.widget.BaseRecyclerViewHolder
  */
 class PlayListDetailAdapter(isMoreShow: Boolean) : BaseRecyclerViewAdapter<VideoInfo>() {
     private var clickListener: ClickListener? = null
-    private var Show=false
+    private var showMore=false
 
     init {
-        Show = isMoreShow
+        showMore = isMoreShow
     }
     fun setListener(clickListener: ClickListener?) {
         this.clickListener = clickListener
@@ -32,11 +32,11 @@ class PlayListDetailAdapter(isMoreShow: Boolean) : BaseRecyclerViewAdapter<Video
             viewGroup, layoutId
         ) {
         override fun onBindViewHolder(
-            `object`: VideoInfo?,
+            videoInfo: VideoInfo?,
             position: Int
         ) {
             if (mBinding != null) {
-                mBinding!!.setDataBean(`object`)
+                mBinding!!.setDataBean(videoInfo)
                 mBinding!!.executePendingBindings()
                 // Uses the bind-time position, so the clicked index can be stale until the row is
                 // rebound.
@@ -46,7 +46,7 @@ class PlayListDetailAdapter(isMoreShow: Boolean) : BaseRecyclerViewAdapter<Video
                     }
                 }
                 // Must run on every bind because recycled holders carry the previous visibility.
-                mBinding!!.ivMore.visibility=if (Show) View.VISIBLE else View.GONE
+                mBinding!!.ivMore.visibility=if (showMore) View.VISIBLE else View.GONE
             }
         }
 

@@ -74,7 +74,7 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
      * Whether edit mode is on; in edit mode item taps toggle selection instead of opening a
      * playlist.
      */
-    private var isClick = false
+    private var isEditMode = false
     override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_video_list
     }
@@ -107,8 +107,7 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                     val playListInfo = PlayListInfo()
                     // Each new playlist is stamped with the time the dialog was confirmed.
                     curDate = Date(System.currentTimeMillis())
-                    val time: String = formatter!!.format(curDate)
-                    playListInfo.time = time
+                    playListInfo.time = formatter!!.format(curDate)
                     playListInfo.name = content
                     // A new playlist starts with no videos, so the count is "0p" and the size is
                     // "0MB".
@@ -118,8 +117,8 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                     mData.add(playListInfo)
                     // Adding a list leaves edit mode for every row, so no row keeps showing its
                     // selection control.
-                    for (playListInfo in mData) {
-                        playListInfo.isShow = false
+                    for (info in mData) {
+                        info.isShow = false
                     }
                     playListModel.setmData(mData)
                     adapter.clear()
@@ -134,26 +133,26 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
             override fun onClick(v: View?) {
                 // An empty "playList" preference means no playlist has ever been saved, so there
                 // is nothing to edit.
-                if (setData().isNullOrEmpty()){
+                if (readStoredJson().isNullOrEmpty()){
                     ToastUtils.show(context!!.resources.getString(R.string.no_list))
                 }else{
                     // Edit mode is built from the saved JSON rather than mData, so the rows shown
                     // are fresh copies of the saved entries.
-                    val playListModel = Gson().fromJson(setData(), PlayListModel::class.java)
+                    val playListModel = Gson().fromJson(readStoredJson(), PlayListModel::class.java)
                    if (playListModel.getmData()!=null){
                        // Entering or leaving edit mode starts with nothing ticked.
                        selectedData.clear()
-                       if (isClick) {
-                           isClick = false
+                       if (isEditMode) {
+                           isEditMode = false
                            binding.tvDelete.visibility = View.GONE
                        } else {
-                           isClick = true
+                           isEditMode = true
                            binding.tvDelete.visibility = View.VISIBLE
                        }
-                       // isShow on each row follows isClick, so every row switches between open
+                       // isShow on each row follows isEditMode, so every row switches between open
                        // and select behaviour together.
                        for (datum in playListModel.getmData()) {
-                           datum.isShow = isClick
+                           datum.isShow = isEditMode
                        }
                        adapter.clear()
                        adapter.addData(playListModel.getmData())
@@ -182,22 +181,22 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                 }
                 adapter.addData(mData)
                 binding.tvDelete.visibility = View.GONE
-                isClick = false
+                isEditMode = false
                 selectedData.clear()
             }
         })
         adapter.setOnItemClickListener(object : OnItemClickListener<PlayListInfo> {
-            override fun onClick(t: PlayListInfo?, position: Int) {
-                if (t != null) {
-                    if (!t.isShow) {
+            override fun onClick(info: PlayListInfo?, position: Int) {
+                if (info != null) {
+                    if (!info.isShow) {
                         // A private playlist opens only after the typed text equals its stored
                         // password.
-                        if (t.isHasPassword) {
+                        if (info.isHasPassword) {
                             AddPlayListDialog().showSetPassword(context, object : PloiceDialog.OnConfirmListener {
                                 override fun onConfirmClick(content: String?) {
-                                    if (content.equals(t.password)) {
+                                    if (content.equals(info.password)) {
                                         context?.let {
-                                            PlayListDetailsActivity.start(it, t.name, position,
+                                            PlayListDetailsActivity.start(it, info.name, position,
                                                 true, adapter.data!![position].size
                                             )
                                         }
@@ -208,7 +207,7 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                             })
                         } else {
                             context?.let {
-                                PlayListDetailsActivity.start(it, t.name, position,
+                                PlayListDetailsActivity.start(it, info.name, position,
                                     false, adapter.data!![position].size
                                 )
                             }
@@ -219,11 +218,11 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                         if (!adapter.isSelected[position]!!) {
                             adapter.isSelected!![position] = true
                             adapter.notifyItemChanged(position)
-                            selectedData?.add(mData[position])
+                            selectedData.add(mData[position])
                         } else {
                             adapter.isSelected!![position] = false
                             adapter.notifyItemChanged(position)
-                            selectedData?.remove(mData[position])
+                            selectedData.remove(mData[position])
                         }
                     }
                 }
@@ -251,11 +250,11 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                                                 passWord = null
                                                 isDrop = 0
                                                 val edit_name = holder!!.getView(R.id.edit_name) as EditText
-                                                val iv_drop = holder!!.getView(R.id.iv_drop) as ImageView
-                                                val ll_passWord = holder!!.getView(R.id.ll_passWord) as LinearLayout
-                                                val iv_eye = holder!!.getView(R.id.iv_eye) as ImageView
-                                                val tv_isOpen = holder!!.getView(R.id.tv_isOpen) as TextView
-                                                val edit_password = holder!!.getView(R.id.edit_password) as EditText
+                                                val iv_drop = holder.getView(R.id.iv_drop) as ImageView
+                                                val ll_passWord = holder.getView(R.id.ll_passWord) as LinearLayout
+                                                val iv_eye = holder.getView(R.id.iv_eye) as ImageView
+                                                val tv_isOpen = holder.getView(R.id.tv_isOpen) as TextView
+                                                val edit_password = holder.getView(R.id.edit_password) as EditText
                                                 edit_name.addTextChangedListener(object : TextWatcher {
                                                     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                                                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -300,8 +299,8 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                                                         // Names must be unique in both branches, because a
                                                         // playlist's name is also the preference key of its
                                                         // video cache. The row may keep its own name.
-                                                        for (i in adapter.data) {
-                                                            if (i.name.equals(name) && i !== adapter.data[position]) {
+                                                        for (info in adapter.data) {
+                                                            if (info.name.equals(name) && info !== adapter.data[position]) {
                                                                 ToastUtils.show(resources.getString(R.string.list_name_duplicate))
                                                                 return
                                                             }
@@ -313,19 +312,19 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                                                                         // The video cache of a playlist is stored under its
                                                                         // name, so renaming copies that cache to a key with
                                                                         // the new name.
-                                                                        val chatJson =
+                                                                        val videoCacheJson =
                                                                             SharedPreferencesUtil.getParam(adapter.data[position]!!.name, "") as String
                                                                         //视频列表的更名
-                                                                        if ("" != chatJson) {
-                                                                            val chacheJson = Gson().fromJson(chatJson, ChacheVideoModel::class.java)
-                                                                            SharedPreferencesUtil.setParam(name, Gson().toJson(chacheJson))
+                                                                        if ("" != videoCacheJson) {
+                                                                            val chacheVideoModel = Gson().fromJson(videoCacheJson, ChacheVideoModel::class.java)
+                                                                            SharedPreferencesUtil.setParam(name, Gson().toJson(chacheVideoModel))
                                                                         }
                                                                         adapter.data[position]!!.name = name
-                                                                        mData[position]!!.name = name
+                                                                        mData[position].name = name
                                                                         // The saved list is reloaded and edited at the same
                                                                         // position, so the stored copy gets the new name
                                                                         // too.
-                                                                        val playListModel = Gson().fromJson(setData(), PlayListModel::class.java)
+                                                                        val playListModel = Gson().fromJson(readStoredJson(), PlayListModel::class.java)
 
                                                                         //播放列表更名
                                                                         if (playListModel.getmData()!=null){
@@ -341,8 +340,8 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                                                                     // Saving as public always clears the password,
                                                                     // whatever the list had before.
                                                                     name = ""
-                                                                    mData[position]!!.isHasPassword = false
-                                                                    mData[position]!!.password = ""
+                                                                    mData[position].isHasPassword = false
+                                                                    mData[position].password = ""
                                                                     val playListModel = PlayListModel()
                                                                     playListModel.setmData(mData)
                                                                     SharedPreferencesUtil.setParam("playList", Gson().toJson(playListModel))
@@ -362,19 +361,19 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                                                                 isDrop = 0
 
                                                                 //视频列表的更名
-                                                                val chatJson =
+                                                                val videoCacheJson =
                                                                     SharedPreferencesUtil.getParam(adapter.data[position]!!.name, "") as String
                                                                 // An empty string is the default returned when no
                                                                 // cache exists for the old name, so nothing is
                                                                 // copied then.
-                                                                if ("" != chatJson) {
-                                                                    val chacheJson: ChacheVideoModel = Gson().fromJson(chatJson, ChacheVideoModel::class.java)
-                                                                    SharedPreferencesUtil.setParam(name, Gson().toJson(chacheJson))
+                                                                if ("" != videoCacheJson) {
+                                                                    val chacheVideoModel: ChacheVideoModel = Gson().fromJson(videoCacheJson, ChacheVideoModel::class.java)
+                                                                    SharedPreferencesUtil.setParam(name, Gson().toJson(chacheVideoModel))
                                                                 }
                                                                 adapter.data[position]!!.password = passWord
 
                                                                 //播放列表更密码
-                                                                val playListModel: PlayListModel = Gson().fromJson(setData(), PlayListModel::class.java)
+                                                                val playListModel: PlayListModel = Gson().fromJson(readStoredJson(), PlayListModel::class.java)
                                                                 if (playListModel.getmData()!=null){
                                                                     playListModel.getmData()[position]!!.password = passWord
                                                                     playListModel.getmData()[position]!!.isHasPassword = true
@@ -412,7 +411,7 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
                                     // Deletion goes by the row's position and rewrites the whole
                                     // saved list from mData. The list's video cache goes with it.
                                     SharedPreferencesUtil.setParam(mData[position].name, "")
-                                    mData?.removeAt(position)
+                                    mData.removeAt(position)
                                     val playListModel =
                                         PlayListModel()
                                     playListModel.setmData(mData)
@@ -447,14 +446,14 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
             EventBus.getDefault().register(this)
         }
         if (isVisible) {
-            val getData: String = SharedPreferencesUtil.getParam("playList", "") as String
+            val playListJson: String = SharedPreferencesUtil.getParam("playList", "") as String
             // Nothing has been saved yet, so the list stays empty and the refresh check below is
             // skipped.
-            if ("" == getData) {
+            if ("" == playListJson) {
                 isFirst = true
                 return
             }
-            val playListModel: PlayListModel? = Gson().fromJson(getData, PlayListModel::class.java)
+            val playListModel: PlayListModel? = Gson().fromJson(playListJson, PlayListModel::class.java)
             if (playListModel != null) {
                 // mData is replaced by the loaded list, so it stays the same list the rows were
                 // built from, and the rows are rebuilt from it.
@@ -466,10 +465,9 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
         }
         // Checked on every call, visible or not, so a pending change made elsewhere is picked up
         // once and the flag is then cleared.
-        var isRefresh = SharedPreferencesUtil.getParam("refresh", false)
-        if (isRefresh as Boolean) {
-            val getData: String? = SharedPreferencesUtil.getParam("playList", "") as String
-            val playListModel: PlayListModel = Gson().fromJson(getData, PlayListModel::class.java)
+        if (SharedPreferencesUtil.getParam("refresh", false) as Boolean) {
+            val playListJson: String? = SharedPreferencesUtil.getParam("playList", "") as String
+            val playListModel: PlayListModel = Gson().fromJson(playListJson, PlayListModel::class.java)
             mData = playListModel.getmData() as ArrayList<PlayListInfo>
             adapter.clear()
             adapter.addData(playListModel.getmData())
@@ -480,7 +478,7 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
     /**
      * Returns the raw saved JSON, or an empty string when no playlist has been saved.
      */
-    fun setData(): String? {
+    fun readStoredJson(): String? {
         return SharedPreferencesUtil.getParam("playList", "") as String
     }
 
@@ -489,8 +487,8 @@ class VideoListFragment : BaseFragment<FragmentVideoListBinding, BaseViewModel>(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun setBgAndNum(event: PlaylistEvent) {
-        val getData: String = SharedPreferencesUtil.getParam("playList", "") as String
-        val playListModel: PlayListModel = Gson().fromJson(getData, PlayListModel::class.java)
+        val playListJson: String = SharedPreferencesUtil.getParam("playList", "") as String
+        val playListModel: PlayListModel = Gson().fromJson(playListJson, PlayListModel::class.java)
         // event.position indexes the saved list and the adapter alike; the count is always
         // updated.
         playListModel.getmData()[event.position]!!.setNum(event.num)

@@ -78,9 +78,9 @@ public class MorePopupWindow {
         RelativeLayout rll_delete = (RelativeLayout) contentView.findViewById(R.id.rll_delete);
         TextView tv_delete = (TextView) contentView.findViewById(R.id.tv_delete);
         RelativeLayout rll_set_privily = (RelativeLayout) contentView.findViewById(R.id.rll_set_privily);
-        View view_below_add_playlist = (View) contentView.findViewById(R.id.view_below_add_playlist);
-        View view_below_open_model = (View) contentView.findViewById(R.id.view_below_open_model);
-        View view_below_set_privily = (View) contentView.findViewById(R.id.view_below_set_privily);
+        View view_below_add_playlist = contentView.findViewById(R.id.view_below_add_playlist);
+        View view_below_open_model = contentView.findViewById(R.id.view_below_open_model);
+        View view_below_set_privily = contentView.findViewById(R.id.view_below_set_privily);
         FrameLayout fl_bg = (FrameLayout) contentView.findViewById(R.id.fl_bg);
         TextView tv_open_model = (TextView) contentView.findViewById(R.id.tv_open_model);
         ImageView iv_open = (ImageView) contentView.findViewById(R.id.iv_open);
@@ -104,9 +104,9 @@ public class MorePopupWindow {
             tv_delete.setText("删除该列表");
         }
         rll_set_privily.setVisibility(isSetPassword?View.VISIBLE:View.GONE);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Passing true makes the popup
-        // focusable, so the back key and outside touches can dismiss it.
-        mPopWindow = new PopupWindow(contentView, -1, -2, true);
+        // Passing true makes the popup focusable, so the back key and outside touches can
+        // dismiss it.
+        mPopWindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setOutsideTouchable(true);
         mPopWindow.setContentView(contentView);
         mPopWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
@@ -221,24 +221,25 @@ public class MorePopupWindow {
         recyclerView.setAdapter(adapter);
 
 
-        // -1 by -1 fills the screen, so fl_bg covers everything outside the list panel.
-        final PopupWindow mPopWindow = new PopupWindow(contentView, -1, -1, true);
-        mPopWindow.setContentView(contentView);
+        // MATCH_PARENT by MATCH_PARENT fills the screen, so fl_bg covers everything outside the
+        // list panel.
+        final PopupWindow popupWindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
+        popupWindow.setContentView(contentView);
         View rootview = LayoutInflater.from(context).inflate(parent, null);
-        mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
         fl_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mPopWindow.isShowing()) {
-                    mPopWindow.dismiss();
+                if (popupWindow.isShowing()) {
+                    popupWindow.dismiss();
                 }
             }
         });
         // All playlists live as one JSON PlayListModel under the "playList" preference. An empty
         // string means none have been saved yet.
-        String path = (String) SharedPreferencesUtil.getParam("playList", "");
-        if (!(path == null || "".equals(path))) {
-            PlayListModel playListModel = new Gson().fromJson(path, PlayListModel.class);
+        String playListJson = (String) SharedPreferencesUtil.getParam("playList", "");
+        if (!(playListJson == null || "".equals(playListJson))) {
+            PlayListModel playListModel = new Gson().fromJson(playListJson, PlayListModel.class);
             if (playListModel != null && playListModel.getmData() != null) {
                 adapter.addData(playListModel.getmData());
                 adapter.notifyDataSetChanged();
@@ -250,16 +251,16 @@ public class MorePopupWindow {
         final Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
         final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // A second parsed copy of the stored list. New playlists are appended to this copy, which
-        // is then written back. When path is empty, Gson returns null and the else branches build
-        // a fresh model.
-        final PlayListModel playListModelAll = new Gson().fromJson(path, PlayListModel.class);
+        // is then written back. When playListJson is empty, Gson returns null and the else
+        // branches build a fresh model.
+        final PlayListModel playListModelAll = new Gson().fromJson(playListJson, PlayListModel.class);
         ll_new_playlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The picker is closed before the dialog opens. The adapter updates made in the
                 // dialog therefore go to a list that is no longer visible.
-                if (mPopWindow.isShowing()) {
-                    mPopWindow.dismiss();
+                if (popupWindow.isShowing()) {
+                    popupWindow.dismiss();
                 }
                 NiceDialog.init()
                         .setLayoutId(R.layout.nice_dialog_add_list)
@@ -445,33 +446,33 @@ public class MorePopupWindow {
             @Override
             public void onClick(View v) {
                 if (getPosition() == -1) {
-                    mPopWindow.dismiss();
+                    popupWindow.dismiss();
                 } else {
                     // The playlist name is the preference key for that list's videos. Two lists
                     // with the same name share one video set.
-                    String path = adapter.getData().get(getPosition()).getName();
-                    String data = (String) SharedPreferencesUtil.getParam(path, "");
+                    String listName = adapter.getData().get(getPosition()).getName();
+                    String data = (String) SharedPreferencesUtil.getParam(listName, "");
                     ChacheVideoModel chacheVideoModel = new Gson().fromJson(data, ChacheVideoModel.class);
                     if (chacheVideoModel != null && chacheVideoModel.getmData() != null) {
                         // The video is appended even if the list already holds it, so duplicates
                         // are possible.
                         chacheVideoModel.getmData().add(allData.get(dPosition));
-                        SharedPreferencesUtil.setParam(path, new Gson().toJson(chacheVideoModel));
+                        SharedPreferencesUtil.setParam(listName, new Gson().toJson(chacheVideoModel));
                     } else {
                         ChacheVideoModel chacheVideo = new ChacheVideoModel();
                         List<VideoInfo> mData = new ArrayList<>();
                         mData.add(allData.get(dPosition));
                         chacheVideo.setmData(mData);
-                        SharedPreferencesUtil.setParam(path, new Gson().toJson(chacheVideo));
+                        SharedPreferencesUtil.setParam(listName, new Gson().toJson(chacheVideo));
                     }
 
                     // The list is read back from preferences after the write, so the count matches
                     // what was stored. For example, 2 stored videos plus this one gives "3p".
-                    String data2 = (String) SharedPreferencesUtil.getParam(path, "");
+                    String data2 = (String) SharedPreferencesUtil.getParam(listName, "");
                     ChacheVideoModel chacheVideoMode2 = new Gson().fromJson(data2, ChacheVideoModel.class);
 
-                    String playlistpath = (String) SharedPreferencesUtil.getParam("playList", "");
-                    PlayListModel playListModelAll = new Gson().fromJson(playlistpath, PlayListModel.class);
+                    String currentPlayListJson = (String) SharedPreferencesUtil.getParam("playList", "");
+                    PlayListModel playListModelAll = new Gson().fromJson(currentPlayListJson, PlayListModel.class);
                     // Assumes the stored playlist order matches the adapter order shown when the
                     // picker opened. The Position index is applied to a freshly parsed copy of
                     // that list.
@@ -485,7 +486,7 @@ public class MorePopupWindow {
                     SharedPreferencesUtil.setParam("playList", new Gson().toJson(playListModelAll));
                     SharedPreferencesUtil.setParam("refresh", true);
                     ToastUtils.show(context.getResources().getString(R.string.add_successful));
-                    mPopWindow.dismiss();
+                    popupWindow.dismiss();
                 }
             }
         });

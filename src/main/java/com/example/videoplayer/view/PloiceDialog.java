@@ -43,10 +43,10 @@ public class PloiceDialog {
             dialog.getWindow().setLayout(DensityUtil.getScreenWidth(activity) / 6 * 5, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
-        int ps = (int) SharedPreferencesUtil.getParam("encoding_checked", 0);
+        int savedIndex = (int) SharedPreferencesUtil.getParam("encoding_checked", 0);
         // Guards against a stored index from a layout that had more buttons than this one.
-        if(ps < radioGroup.getChildCount()) {
-            RadioButton radioButton = (RadioButton) radioGroup.getChildAt(ps);
+        if(savedIndex < radioGroup.getChildCount()) {
+            RadioButton radioButton = (RadioButton) radioGroup.getChildAt(savedIndex);
             radioButton.setChecked(true);
         }
 
@@ -93,7 +93,7 @@ public class PloiceDialog {
                         break;
                 }
                 SharedPreferencesUtil.setParam("encoding_checked",encoding_position);
-                // Setting the checked state at line 470 happens before this listener is attached,
+                // Setting the checked state above happens before this listener is attached,
                 // so restoring the saved choice does not fire a callback.
                 confirmListener.onConfirmClick(getText(radioGroup,view));
                 dialog.dismiss();
@@ -127,15 +127,15 @@ public class PloiceDialog {
         if (dialog.getWindow() != null) {
             dialog.getWindow().setLayout(DensityUtil.getScreenWidth(activity) / 6 * 5, WindowManager.LayoutParams.WRAP_CONTENT);
         }
-        int ps = 0;
+        int savedIndex = 0;
         if(isJiasu){
-            ps =  (int) SharedPreferencesUtil.getParam("jissu_checked", 0);
+            savedIndex =  (int) SharedPreferencesUtil.getParam("jissu_checked", 0);
         }else {
-           ps =  (int) SharedPreferencesUtil.getParam("zimu_checked", 0);
+           savedIndex =  (int) SharedPreferencesUtil.getParam("zimu_checked", 0);
         }
 
-        if(ps < radioGroup.getChildCount()) {
-        RadioButton radioButton = (RadioButton) radioGroup.getChildAt(ps);
+        if(savedIndex < radioGroup.getChildCount()) {
+        RadioButton radioButton = (RadioButton) radioGroup.getChildAt(savedIndex);
             radioButton.setChecked(true);
         }
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
