@@ -42,7 +42,6 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
     private var position: Int? = null
     private var isHasPassword: Boolean? = false
     private var size: String? = null
-    private var allSize = 0.0
 
 
     private var playListInfo: PlayListInfo? = null
@@ -128,20 +127,10 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
                     // adapter line up with positions in mData; the selection and delete handlers
                     // below index mData with adapter positions and rely on that.
                     mData = allModel.getmData() as ArrayList<VideoInfo>
-                    binding.tvCount.setText("" + mData.size)
                     adapter!!.addData(allModel.getmData())
+                    showCountAndSize()
                 }
             }
-        }
-
-        val infos = adapter!!.data
-        for (info in infos) {
-            // Summed in bytes: the size texts carry different units (KB, MB, GB).
-            allSize += info.tureSize
-        }
-        if (infos.size > 0) {
-            // Rxutil picks the unit and rounds half up to one decimal.
-            binding.tvSize.setText(Rxutil.showFileSize(allSize.toLong()))
         }
 
         binding.ivBack.setOnClickListener(object : View.OnClickListener {
@@ -437,7 +426,11 @@ class PlayListDetailsActivity : BaseActivity<ActivityPlayListDetailsBinding, Bas
         return false
     }
 
-    /** Count and total size of what the playlist holds now; "0MB" when it is empty. */
+    /**
+     * Count and total size of what the playlist holds now; "0MB" when it is empty. The size is
+     * summed in bytes, because the size texts carry different units (KB, MB, GB); Rxutil picks the
+     * unit and rounds half up to one decimal.
+     */
     private fun showCountAndSize() {
         binding.tvCount.setText("" + mData.size)
         binding.tvSize.setText(if (mData.isEmpty()) "0MB" else Rxutil.showFileSize(mData.sumOf { it.tureSize }))
